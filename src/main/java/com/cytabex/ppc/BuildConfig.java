@@ -1,0 +1,5 @@
+package com.cytabex.ppc;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

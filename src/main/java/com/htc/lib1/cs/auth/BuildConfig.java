@@ -1,0 +1,5 @@
+package com.htc.lib1.cs.auth;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

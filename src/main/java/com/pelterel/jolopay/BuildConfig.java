@@ -1,0 +1,5 @@
+package com.pelterel.jolopay;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

@@ -1,0 +1,9 @@
+package com.prinorio.net.beans.req;
+
+/*
+ * 检验用户是否注册请求
+ */
+
+public class CheckRegistReq extends BaseReq {
+
+}

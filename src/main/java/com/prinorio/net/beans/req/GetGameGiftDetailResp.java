@@ -1,0 +1,33 @@
+package com.prinorio.net.beans.req;
+
+import com.pelterel.foundation.codec.bean.tlv.annotation.TLVAttribute;
+import com.prinorio.net.beans.GameGift;
+
+/**
+ * Nested gift bean under tag 10020008.
+ */
+public class GetGameGiftDetailResp extends BaseResp {
+    /**
+     * 游戏礼包说明
+     */
+    @TLVAttribute(tag = 10020008)
+    private GameGift gameGift;
+
+    /**
+     * @return the gameGift
+     */
+    public GameGift getGameGift() {
+        return gameGift;
+    }
+
+    /**
+     * @param gameGift
+     *            the gameGift to set
+     */
+    public void setGameGift(GameGift gameGift) {
+        this.gameGift = gameGift;
+    }
+
+
+
+}

@@ -1,0 +1,8 @@
+package com.prinorio.net.beans.req;
+
+/**
+ * Adds no fields; only the BaseResp fields are decoded.
+ */
+public class SendReportResp extends BaseResp {
+
+}

@@ -1,0 +1,4 @@
+package com.prinorio.parser;
+
+public class BaseParserBean {
+}

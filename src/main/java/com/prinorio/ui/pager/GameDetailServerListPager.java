@@ -1,0 +1,24 @@
+package com.prinorio.ui.pager;
+
+import com.prinorio.beans.GameBean;
+import com.cytabex.ppc.activity.RootActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Web tab for the game's server list; all behaviour comes from GameDetailWebPager, only the name
+ * differs.
+ */
+public class GameDetailServerListPager extends GameDetailWebPager {
+
+	public GameDetailServerListPager(RootActivity activity, String url, GameBean curGameBean,
+			ArrayList<GameBean> relativeGames) {
+		super(activity, url, curGameBean, relativeGames);
+	}
+
+	@Override
+	public String getPageName() {
+		return "GameDetailServerListPager";
+	}
+
+}

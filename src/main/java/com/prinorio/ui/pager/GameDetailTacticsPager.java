@@ -1,0 +1,23 @@
+package com.prinorio.ui.pager;
+
+import com.prinorio.beans.GameBean;
+import com.cytabex.ppc.activity.RootActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Web tab for game tactics; all behaviour comes from GameDetailWebPager, only the name differs.
+ */
+public class GameDetailTacticsPager extends GameDetailWebPager {
+
+	public GameDetailTacticsPager(RootActivity activity, String url, GameBean curGameBean,
+			ArrayList<GameBean> relativeGames) {
+		super(activity, url, curGameBean, relativeGames);
+	}
+	
+	@Override
+	public String getPageName() {
+		return "GameDetailTacticsPager";
+	}
+
+}
