@@ -1,0 +1,28 @@
+package com.pelterel.foundation.util;
+
+/**
+ * byte[] helpers.
+ */
+public class ByteUtils {
+
+    /**
+     * Joins the arrays in order into one new array; null arrays are left out.
+     */
+    public static byte[] union(byte[]... arrays) {
+        int length = 0;
+        for (byte[] array : arrays) {
+            if (array != null) {
+                length += array.length;
+            }
+        }
+        byte[] result = new byte[length];
+        int offset = 0;
+        for (byte[] array : arrays) {
+            if (array != null) {
+                System.arraycopy(array, 0, result, offset, array.length);
+                offset += array.length;
+            }
+        }
+        return result;
+    }
+}

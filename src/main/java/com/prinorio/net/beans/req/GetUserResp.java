@@ -1,0 +1,25 @@
+package com.prinorio.net.beans.req;
+
+import com.pelterel.foundation.codec.bean.tlv.annotation.TLVAttribute;
+import com.prinorio.net.beans.User;
+
+/*
+ * 获取用户信息返回包
+ */
+public class GetUserResp extends BaseResp {
+
+    /**
+     * 用户信息
+     */
+    @TLVAttribute(tag = 10020002)
+    private User user;
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+}
