@@ -54,7 +54,7 @@ public class HomeTable {
 		BufferedReader in = null;
 		db.beginTransaction();
 		try {
-			InputStream file = BaseApplication.curContext.getAssets().open("home_source");
+			InputStream file = BaseApplication.curActivityContext.getAssets().open("home_source");
 			// If the asset cannot be opened, no insert runs and the transaction ends without being
 			// marked successful, so nothing is committed.
 			if (file != null) {

@@ -71,7 +71,7 @@ public class GetUserMsgMgr extends AbstractDataManager {
 	 */
 	public void getLatestMsg(Byte reqType) {
 		// The highest stored id is the starting point, so only newer messages are fetched.
-		long msgID = dao.getMaxMsgID(tableName);
+		long msgID = dao.getMaxMsgID(userCode);
 		getGameMsgNetSrc.getGameUserMsg(msgID,reqType);
 	}
 	
@@ -87,7 +87,7 @@ public class GetUserMsgMgr extends AbstractDataManager {
 	 */
 	public int getNewMsgCount()
 	{
-		return dao.getNewMsgsCount(tableName);
+		return dao.getNewMsgsCount(userCode);
 	}
 	
 	/**

@@ -15,6 +15,8 @@ public class MyGameBean {
 	
 	public long lastInstallTime;
 	
+	public int rowId;
+	
 	/**
 	 * Single-bit masks combined in gameFlag; each setter touches only its own bit.
 	 */

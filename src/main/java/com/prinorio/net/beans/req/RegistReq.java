@@ -24,6 +24,10 @@ public class RegistReq extends BaseReq {
     @TLVAttribute(charset = "utf-8", tag = 10011100)
     private String gameCode;
 
+    //验证码（手机注册）
+    @TLVAttribute(tag = 20012011)
+    private String authCode;
+
     public short getRegistType() {
         return registType;
     }
@@ -46,6 +50,14 @@ public class RegistReq extends BaseReq {
 
     public void setGameCode(String gameCode) {
         this.gameCode = gameCode;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
     }
 
 }

@@ -21,4 +21,10 @@ public class RegisterData extends AbstractNetData {
 
 	/** 注册密码 */
 	public String visiblePassword;
+
+	/** 注册类型，同RegisterNetSource的TYPE_* */
+	public short registerType;
+
+	public String gameSignature;
+	public String gameSignatureInfo;
 }

@@ -22,6 +22,7 @@ public class RegisterNetSource extends
 	private short registType;
 	private String userName = null;
 	private String pwd = null;
+	private String authCode = null;
 
 	public RegisterNetSource() {
 	}
@@ -47,6 +48,10 @@ public class RegisterNetSource extends
 		this.pwd = password;
 	}
 
+	public void setAuthCode(String authCode) {
+		this.authCode = authCode;
+	}
+
 	@Override
 	protected RegistReq getRequest() {
 		RegistReq req = new RegistReq();
@@ -59,12 +64,14 @@ public class RegisterNetSource extends
 		user.setUsername(userName);
 		user.setSalt(salt);
 		req.setUser(user);
+		req.setAuthCode(authCode);
 		return req;
 	}
 
 	@Override
 	protected RegisterData parseResp(RegistResp resp) {
 		RegisterData data = new RegisterData();
+		data.registerType = registType;
 		data.smContent = resp.getSmContent();
 		data.smsPort = resp.getSmsPort();
 		// Password reported back by the server, copied through unchanged.
