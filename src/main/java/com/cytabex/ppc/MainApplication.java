@@ -49,6 +49,9 @@ public class MainApplication extends BaseApplication {
 	}
 	
 	public static  boolean isCheckOK=false;
+
+	/** Set by the HTC account login: whether the account came with a primary weibo account. */
+	public static boolean isWeiboAccount;
 	
 	/**
 	 * Builds a JSON string with "mac" and "device_id". The id falls back from the telephony id to

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.pelterel.account.db.JlADBHelper;
 import com.pelterel.account.db.JlAccountDAO;
-import com.pelterel.account.ui.datamgr.LoginDataManager;
+import com.prinorio.ui.datamgr.LoginDataManager;
 import com.prinorio.BaseApplication;
 import com.prinorio.beans.ClientInfo;
 import com.prinorio.beans.UserBean;

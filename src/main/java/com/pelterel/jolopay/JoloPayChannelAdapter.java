@@ -23,6 +23,15 @@ public class JoloPayChannelAdapter extends BaseAdapter {
 	private final Context mContext;
 	private final LayoutInflater mInflater;
 	private ArrayList<String> mChannels = null;
+	/** A recharge's list: its items are ViewItems, each a channel (itemtype 2). */
+	public static final int RECHARGE_PAY = 1;
+	private int mPayType = 0;
+
+	/** An item of a recharge's list: its type and its channel. */
+	public static class ViewItem {
+		public int itemtype;
+		public String channel;
+	}
 
 	/**
 	 * Adapter for the payment-channel grid. Each item is a channel ID string, and matching against
@@ -36,6 +45,15 @@ public class JoloPayChannelAdapter extends BaseAdapter {
 		mChannels = channels;
 	}
 
+	/**
+	 * The list of a screen that pays by payType; a recharge (RECHARGE_PAY) is not paid from the
+	 * balance, so gbao and isShowGbao leave its list of channels as it is.
+	 */
+	public JoloPayChannelAdapter(Context context, ArrayList<String> channels, int payType, int gbao, boolean isShowGbao) {
+		this(context, channels);
+		mPayType = payType;
+	}
+
 	@Override
 	public int getCount() {
 		return mChannels.size();
@@ -43,6 +61,12 @@ public class JoloPayChannelAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
+		if (mPayType == RECHARGE_PAY) {
+			ViewItem item = new ViewItem();
+			item.itemtype = 2;
+			item.channel = mChannels.get(position);
+			return item;
+		}
 		return mChannels.get(position);
 	}
 

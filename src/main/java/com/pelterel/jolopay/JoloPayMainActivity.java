@@ -33,8 +33,6 @@ import android.widget.TextView;
 import com.pelterel.joloalipay.JoloAliPayListener;
 import com.pelterel.joloalipay.Jolo_Alipay;
 import com.pelterel.jolopay.bean.CheckOrderResp;
-import com.pelterel.jolopay.bean.GetPayAccountResp;
-import com.pelterel.jolopay.bean.PayAccount;
 import com.pelterel.jolopay.bean.PayOrderResp;
 import com.pelterel.jolopay.bean.RechargeResp;
 import com.pelterel.jolopay.httpconnect.HttpConnect;
@@ -44,6 +42,8 @@ import com.pelterel.jolopay.utils.ClientInfo;
 import com.pelterel.jolopay.utils.CommonPreferences;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 import com.pelterel.jolopay.utils.SLog;
+import com.prinorio.net.beans.PayAccount;
+import com.prinorio.net.beans.req.GetPayAccountResp;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
@@ -707,7 +707,7 @@ public class JoloPayMainActivity extends Activity {
 					mCtx.runOnUiThread(new Runnable() {
 						public void run() {
 							dlg.dismiss();
-							DialogHelper.showToast(mCtx,AndroidUtils.getStringResIDByName(mCtx, "jolopay_toast_paysuccess1"));
+							DialogHelper.showToast(mCtx,AndroidUtils.getStringResIDByName(mCtx, "jolopay_toast_payfail"));
 						}
 					});
 				}

@@ -2,7 +2,7 @@ package com.pelterel.jolopay;
 
 import android.util.Log;
 
-import com.pelterel.jolopay.bean.UserAgent;
+import com.prinorio.net.beans.UserAgent;
 import com.pelterel.jolopay.utils.AndroidUtils;
 import com.pelterel.jolopay.utils.ClientInfo;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;

@@ -45,7 +45,7 @@ public class BigImgViewActivity extends RootActivity {
 				@Override
 				public void onPageSelected(int arg0) {
 					// Keeps the index of the page being viewed in step with the indicator.
-					currentItem=circlePageIndicator.getCurrentItem();
+					currentItem=arg0;
 				}
 				
 				@Override

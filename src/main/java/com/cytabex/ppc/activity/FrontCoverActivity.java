@@ -56,7 +56,6 @@ public class FrontCoverActivity extends UpdateActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		invalidateAdmin();
 		setContentView(R.layout.activity_frontcover);
 		frontCover = (ImageView) findViewById(R.id.start_iv);
 		initMainImageInfo();

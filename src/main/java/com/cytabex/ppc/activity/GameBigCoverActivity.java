@@ -111,8 +111,7 @@ public class GameBigCoverActivity extends RootActivity {
 
 				@Override
 				public void onPageSelected(int arg0) {
-					// The indicator's current item is read instead of arg0, the index passed in.
-					currentItem = circlePageIndicator.getCurrentItem();
+					currentItem = arg0;
 					loadSamllCover(listView.get(currentItem), urlSmall.get(currentItem));
 					updateBigCover(urlBig.get(currentItem), currentItem);
 				}

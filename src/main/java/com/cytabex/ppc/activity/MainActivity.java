@@ -639,7 +639,7 @@ public class MainActivity extends MainActionBarActivity {
             switch (requestCode) {
                 case REQUEST_CODE_RECHARGE:
                     if (data != null) {
-                        int gBao = data.getIntExtra("recharge_resp_gbao", 0);
+                        int gBao = data.getIntExtra("jolosdk_resp_gbao", 0);
                         // A zero amount is treated as no value and leaves the stored currency as
                         // it is.
                         if (gBao != 0) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import com.pelterel.account.activity.LoginActivity;
 import com.prinorio.net.beans.GameSubscribeItem;
 import com.prinorio.net.datasource.preordain.PreordainData;
 import com.prinorio.ui.actionBar.ActionBarActivity;

@@ -23,7 +23,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pelterel.account.activity.BindPhoneActivity;
-import com.pelterel.account.activity.ModifyPwdActivity;
 import com.pelterel.account.activity.UnbindPhoneActivity;
 import com.prinorio.BaseApplication;
 import com.prinorio.beans.UserBean;

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelterel.account.activity.LoginActivity;
 import com.prinorio.beans.GameBean;
 import com.prinorio.beans.GameScreenshotBean;
 import com.prinorio.download.AppManagerCenter;

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pelterel.account.activity.LoginActivity;
 import com.prinorio.htcaccount.HtcAccountUtil;
 import com.prinorio.ui.actionBar.ActionBarActivity;
 import com.prinorio.ui.pager.BasePager;

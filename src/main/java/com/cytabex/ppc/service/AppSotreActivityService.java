@@ -99,7 +99,7 @@ public class AppSotreActivityService extends Service{
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		data = AppStoreActivityDataMgr.getInstance().getActivityData();
+		data = AppStoreActivityDataMgr.getInstance().getTopTip();
 		// 没有活动数据时请求网络
 		if(data == null){
 			AppStoreActivityDataMgr.getInstance().requestActivityData();
@@ -153,7 +153,7 @@ public class AppSotreActivityService extends Service{
 	 * 显示活动悬浮窗口
 	 */
 	private void showActivityView() {
-		data = AppStoreActivityDataMgr.getInstance().getActivityData();
+		data = AppStoreActivityDataMgr.getInstance().getTopTip();
 		// The floatView null check stops a second window from being added.
 		if(data!=null && !hideAdv && isPermission && floatView == null){
 			floatView = newImageAdvFloatView(closeIVClick);

@@ -9,8 +9,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.pelterel.account.JoloAccoutUtil;
-import com.pelterel.account.net.datasource.register.RegisterData;
-import com.pelterel.account.ui.datamgr.RegisterDataManager;
+import com.cytabex.ppc.activity.ProtocolActivity;
+import com.prinorio.net.datasource.register.RegisterData;
+import com.prinorio.ui.datamgr.RegisterDataManager;
 import com.prinorio.beans.UserBean;
 import com.prinorio.ui.datamgr.DataManagerCallBack;
 import com.prinorio.ui.dialog.ConfirmDlg;

@@ -45,7 +45,7 @@ public class HtcAccountManager implements DataManagerCallBack {
 	private HtcAccountBean htcAccount = null;
 
 	public HtcAccountManager() {
-		this.accountManager = AccountManager.get(MainApplication.curContext);
+		this.accountManager = AccountManager.get(MainApplication.curActivityContext);
 		this.htcAccountDataManager = new HtcAccountDataManager(this);
 	}
 
@@ -64,9 +64,9 @@ public class HtcAccountManager implements DataManagerCallBack {
 
 	public AccountManagerFuture<Bundle> addAccount() {
 		AccountManagerFuture<Bundle> future = null;
-		if (MainApplication.curContext != null && MainApplication.curContext instanceof Activity) {
+		if (MainApplication.curActivityContext != null && MainApplication.curActivityContext instanceof Activity) {
 			future = accountManager.addAccount(accountType, null, null, null,
-					(Activity) MainApplication.curContext, null, null);
+					(Activity) MainApplication.curActivityContext, null, null);
 		} else {
 			future = accountManager.addAccount(accountType, null, null, null, null, null, null);
 		}
@@ -121,7 +121,7 @@ public class HtcAccountManager implements DataManagerCallBack {
 		if (showDialog) {
 			try {
 				if (waitingDialog == null) {
-					waitingDialog = DialogUtils.createWaitingDialog(MainApplication.curContext,
+					waitingDialog = DialogUtils.createWaitingDialog(MainApplication.curActivityContext,
 							R.string.login_dlg_waiting);
 				}
 				if (!waitingDialog.isShowing()) {
@@ -173,7 +173,7 @@ public class HtcAccountManager implements DataManagerCallBack {
 								}
 							}
 						}
-						MainApplication.curContext.sendBroadcast(new Intent(
+						MainApplication.curActivityContext.sendBroadcast(new Intent(
 								"com.prinorio.gamecenter.login_state"));
 						ConfigUtil.saveSyncWeiboNone();
 						if (htcAccount.isPrimary) {
@@ -227,10 +227,10 @@ public class HtcAccountManager implements DataManagerCallBack {
 				return null;
 			}
 			AccountManagerFuture<Bundle> futureBundle = null;
-			if (MainApplication.curContext != null
-					&& MainApplication.curContext instanceof Activity) {
+			if (MainApplication.curActivityContext != null
+					&& MainApplication.curActivityContext instanceof Activity) {
 				futureBundle = accountManager.getAuthToken(account, authTokenType, options,
-						(Activity) MainApplication.curContext, null, null);
+						(Activity) MainApplication.curActivityContext, null, null);
 			} else {
 				futureBundle = accountManager.getAuthToken(account, authTokenType, true, null, null);
 			}
@@ -263,7 +263,7 @@ public class HtcAccountManager implements DataManagerCallBack {
 
 	public static boolean hasHTCAccount() {
 		boolean hasAccount = false;
-		PackageManager pm = MainApplication.curContext.getPackageManager();
+		PackageManager pm = MainApplication.curActivityContext.getPackageManager();
 		PackageInfo pi;
 		try {
 			pi = pm.getPackageInfo(VAC_PKG_NAME, 0);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.pelterel.account.activity.LoginActivity;
+import com.cytabex.ppc.activity.LoginActivity;
 import com.prinorio.net.AbstractNetData;
 import com.prinorio.net.datasource.preordain.IPreordain;
 import com.prinorio.ui.datamgr.DataManagerCallBack;

@@ -17,8 +17,21 @@ public class AppStoreActivityDataMgr extends AbstractDataManager{
 	
 	private static final int REQUEST_APP_LOAD_IMG = 6769;
 	public static final int REQUEST_APP_SHOW = 6768;
+	private static AppStoreActivityDataMgr instance;
+
+	/**
+	 * The manager made last (MainActivity's), or one without a callback when none is made yet.
+	 */
+	public static AppStoreActivityDataMgr getInstance() {
+		if (instance == null) {
+			instance = new AppStoreActivityDataMgr(null);
+		}
+		return instance;
+	}
+
 	public AppStoreActivityDataMgr(DataManagerCallBack callback) {
 		super(callback);
+		instance = this;
 		
 		popAdvNetSrc = new PopAdvNetSrc();
 		// Result messages for this source use what 100 on success.

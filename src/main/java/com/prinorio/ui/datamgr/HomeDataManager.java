@@ -144,16 +144,24 @@ public class HomeDataManager extends AbstractDataManager {
 		gameListNetSource.setListener(gameListListener);
 	}
 
-	private void getGameList() {
+	public void getGameList() {
 		gameListNetSource.doRequest();
 	}
 
-	private void getNotices() {
+	public void getNotices() {
 		noticeNetSource.doRequest();
 	}
 
-	private void getRecommands() {
+	public void getRecommands() {
 		getRecommandNetSource.doRequest();
+	}
+
+	public boolean hasNextPage() {
+		return gameListNetSource.hasNextPage();
+	}
+
+	public boolean isFirstPage() {
+		return gameListNetSource.isFirstPage();
 	}
 
 	/**

@@ -15,6 +15,10 @@ public class LoginDataManager extends AbstractDataManager {
 	public static final byte MENUAL = 2;
 	public static final byte REMEMBERED = 3;
 
+	public LoginDataManager(DataManagerCallBack callBack) {
+		this(callBack, AUTO);
+	}
+
 	public LoginDataManager(DataManagerCallBack callBack, byte loginType) {
 		super(callBack);
 
@@ -32,6 +36,13 @@ public class LoginDataManager extends AbstractDataManager {
 	public void doLogin(String userName, String pwd) {
 		loginNetSource.setUserNameAndPwd(userName, pwd);
 		loginNetSource.doRequest();
+	}
+
+	/**
+	 * Logs in again with a remembered account: the password is the stored hash, sent as it is.
+	 */
+	public void doAutoLogin(String userName, String pwd) {
+		doLogin(userName, pwd);
 	}
 
 	@Override

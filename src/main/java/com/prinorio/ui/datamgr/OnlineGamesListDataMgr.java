@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.prinorio.local.cache.AbstractCache;
 import com.prinorio.net.datasource.base.GameData;
-import com.prinorio.net.datasource.onlinepage.OnlineGamestNetSource;
+import com.prinorio.net.datasource.onlinegame.OnlineGameNetSource;
 
 /**
  * Keeps the online games list: the cached copy is shown first, then network pages are appended.
@@ -17,7 +17,7 @@ public class OnlineGamesListDataMgr  extends AbstractDataManager{
 	protected static final String OL_LIST_KEY = "ol_list";
 	public static final int ONLINE_PAGE_MSG_CACHE_DONE = 1001;
 	
-	private OnlineGamestNetSource onlineGamesNetSrc;
+	private OnlineGameNetSource onlineGamesNetSrc;
 	
 	private boolean refreshCache = true;
 	
@@ -55,7 +55,7 @@ public class OnlineGamesListDataMgr  extends AbstractDataManager{
 	
 	public OnlineGamesListDataMgr(DataManagerCallBack callback) {
 		super(callback);
-		onlineGamesNetSrc = new OnlineGamestNetSource();
+		onlineGamesNetSrc = new OnlineGameNetSource();
 		//设置网络监听器
 		DataManagerListener<GameData> onlineGamesListener = new DataManagerListener<GameData>(){
 

@@ -21,6 +21,28 @@ public class RegisterDataManager extends AbstractDataManager {
 		registerNetSource.doRequest();
 	}
 
+	public void doRegisterForName(String userName, String pwd) {
+		registerNetSource.setRegistType(RegisterNetSource.TYPE_MENUAL);
+		doRegister(userName, pwd);
+	}
+
+	/**
+	 * The server makes the user name and a password equal to it.
+	 */
+	public void doRegisterAuto() {
+		registerNetSource.setRegistType(RegisterNetSource.TYPE_AUTO);
+		doRegister(null, null);
+	}
+
+	/**
+	 * The phone number is the user name; the auth code sent to it goes with the request.
+	 */
+	public void doRegisterByPhone(String phone, String authCode, String pwd) {
+		registerNetSource.setRegistType(RegisterNetSource.TYPE_PHONE);
+		registerNetSource.setAuthCode(authCode);
+		doRegister(phone, pwd);
+	}
+
 	@Override
 	protected void handleMessage(int what, int arg1, int arg2, Object obj) {
 

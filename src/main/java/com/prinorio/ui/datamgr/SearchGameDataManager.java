@@ -102,6 +102,8 @@ public class SearchGameDataManager extends AbstractDataManager {
         searchGameNetSource = new SearchGameNetSource(searchType);
         this.searchType = searchType;
         searchGameNetSource.setListener(searchListener);
+        getHotKeyNetSource = new GetHotKeyNetSource();
+        getHotKeyNetSource.setListener(hotKeyListener);
         histroyStrings = new ArrayList<String>();
         // histroyStrings must be created before readCache, because the cache callback appends to
         // it.

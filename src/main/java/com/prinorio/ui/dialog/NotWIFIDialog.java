@@ -33,7 +33,7 @@ public class NotWIFIDialog extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.dlg_ok_btn:
 			DataStoreUtils.saveLocalInfo("y","");//点击了OK，说明还是要下载
-			AppManagerCenter.startDownload(gameInfo, true); // 免WiFi下载
+			AppManagerCenter.startDownload(gameInfo); // 免WiFi下载
 			break;
 		}
 		cancel();

@@ -88,7 +88,7 @@ public class DownloadNotification {
                     .setAutoCancel(true)
                     .setContent(contentView)
                     .setTicker(this.context.getString(R.string.notification_download_start, gameName))
-                    .build();
+                    .getNotification();
         }
 	}
 	public void showDownloadNotification(int percentage){
@@ -141,7 +141,7 @@ public class DownloadNotification {
 		Notification finishNotify = new NotificationCompat.Builder(context)
 		.setSmallIcon(R.drawable.jolop_small_noti_icon)
 		.setAutoCancel(true).setContentIntent(pendingIntent)
-		.setContent(contentView).build();
+		.setContent(contentView).getNotification();
 		notificationManager.notify(notifiyId, finishNotify);
 	}
 
@@ -169,7 +169,7 @@ public class DownloadNotification {
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
                     .setContent(contentView)
-                    .build();
+                    .getNotification();
         }
         this.notificationManager.notify(this.notifiyId, notification);
     }
@@ -199,7 +199,7 @@ public class DownloadNotification {
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
                     .setContent(contentView)
-                    .build();
+                    .getNotification();
         }
         this.notificationManager.notify(this.notifiyId, pauseNotify);
     }

@@ -172,7 +172,7 @@ public class NewsNotification {
                     .setContentIntent(pi)
                     .setContentText(notifyNews.getContent())
                     .setContentTitle(notifyNews.getTitle())
-                    .build();
+                    .getNotification();
             notification_gps.bigContentView = mRemoteViews_gps;
         }
         NotificationManager mNotificationManager_gps = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -208,7 +208,7 @@ public class NewsNotification {
                     .setAutoCancel(true)
                     .setContentIntent(pi)
                     .setContent(contentView)
-                    .build();
+                    .getNotification();
         }
         // The time used for the displayed timestamp is also the id, so each push is a separate
         // notification.

@@ -97,7 +97,7 @@ public class RemindUserNotification {
                     .setAutoCancel(true)
                     .setContentIntent(pi)
                     .setContent(contentView)
-                    .build();
+                    .getNotification();
         }
         mNotificationManager.notify(NotificationConst.REMIND_ACTIVATE_CLIENT_ID, notify);
     }

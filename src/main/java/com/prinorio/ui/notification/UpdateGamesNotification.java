@@ -133,7 +133,7 @@ public class UpdateGamesNotification {
 		} else {
 			n = new NotificationCompat.Builder(c)
 					.setSmallIcon(R.drawable.jolop_small_noti_icon)
-					.setAutoCancel(true).setContentIntent(pIntent).setContent(mRemoteViews).build();
+					.setAutoCancel(true).setContentIntent(pIntent).setContent(mRemoteViews).getNotification();
 		}
 		nm.notify(notifyId, n);
 		currentNotification = n;

@@ -345,7 +345,7 @@ public class GameDetailInfoPager extends BasePager {
 	}
 
 	@SuppressLint("ViewHolder")
-	class GameDetailTicketAdapter extends TicketBaseAdapter {
+	class GameDetailTicketAdapter extends TicketBaseAdapter<GameTicket> {
 
 		/** 免费领取类型 */
 		public final Byte FREE_GET = 1;

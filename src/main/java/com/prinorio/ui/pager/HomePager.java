@@ -258,7 +258,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 // The same header offset applies to long presses.
-                adapter.onItemLongClick(arg2 - 1);
+                adapter.onItemLongClick(activity, arg2 - 1);
                 return true;
             }
         });
@@ -372,7 +372,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
         GameBean gamebean;
         for(HomeRecord record : gameList) {
             // Games already in the user's own list are left out of the recommendations.
-            if (!MyGamesDataSource.mygamesContain(record.packageName)) {
+            if (!MyGamesDataSource.getInstance().mygamesContain(record.packageName)) {
                 gamebean = record2GameBean(record);
                 games.add(gamebean);
             }
@@ -456,7 +456,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
                 // copies its comment and corner icon onto the game so the list adapter can show
                 // them.
                 for(GameListItemBean item:gameList) {
-                    if(null!=item.game && !MyGamesDataSource.mygamesContain(item.game.gamePkgName)) {
+                    if(null!=item.game && !MyGamesDataSource.getInstance().mygamesContain(item.game.gamePkgName)) {
                         item.game.itemComment = item.itemComment;
                         item.game.itemCornerIcon = item.itemCornerIcon;
                         games.add(item.game);
@@ -530,7 +530,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
             }
             break;
         case 5:
-            UIUtils.gotoGiftActivity(item.itemCode);
+            UIUtils.gotoGiftActivity(item.itemCode, null);
             break;
         case 6:
             if (item.tactics == null) {
@@ -559,7 +559,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
             // The statistics position is one-based and cast to short.
             StatisticsUtils.addPageEvent(new StatisticsPageEvent(14,
                     (short) (position + 1),
-                    StatisticsPageEvent.getItemType(galleryItem.itemType),
+                    galleryItem.itemType,
                     galleryItem.itemCode));
             onClickItem(galleryItem);
             break;
@@ -567,7 +567,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
             GameListItemBean item = noticeAdapter.getItem(position);
             StatisticsUtils.addPageEvent(new StatisticsPageEvent(15,
                     (short) (position + 1),
-                    StatisticsPageEvent.getItemType(item.itemType),
+                    item.itemType,
                     item.itemCode));
             onClickItem(item);
             break;
@@ -671,12 +671,12 @@ public class HomePager extends BasePager implements OnItemClickListener {
                 if(HomePirateAndUpdateGamesDataMgr.getReplaceGamesCount()>0) {
                     String checkVal = DataStoreUtils.readLocalInfo("not_show_replace");
                     if("on".equals(checkVal)){
-                        MyGamesDataSource.updateAllGames(true);
+                        MyGamesDataSource.getInstance().updateAllGames(true);
                     } else {
                         alertReplaceAll();
                     }
                 } else {
-                    MyGamesDataSource.updateAllGames(false);
+                    MyGamesDataSource.getInstance().updateAllGames(false);
                 }
             }
             
@@ -698,7 +698,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
             @Override
             public void onClick(View v) {
                 if(MainActivity.thisActivity!=null) {
-                    MainActivity.thisActivity.setCurrentItem(3);
+                    MainActivity.jumptoPage(3);
                 }
             }
         });
@@ -794,7 +794,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
         // The replace-all dialog's confirm replaces pirate games during the update. Other dialog
         // tags belong to the update adapter.
         if(ALERT_PIRATE_ALL_DLG.equals(tag)) {
-            MyGamesDataSource.updateAllGames(true);
+            MyGamesDataSource.getInstance().updateAllGames(true);
         }else {
             updateAdapter.doPositiveClick(tag, object);
         }
@@ -804,7 +804,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
     public void doNegativeClick(String tag) {
         if(ALERT_PIRATE_ALL_DLG.equals(tag)) {
             // Declining the replace-all dialog still updates all games, just without replacing.
-            MyGamesDataSource.updateAllGames(false);
+            MyGamesDataSource.getInstance().updateAllGames(false);
         } else {
             updateAdapter.doNegativeClick(tag);
         }

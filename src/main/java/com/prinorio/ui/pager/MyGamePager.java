@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelterel.account.activity.LoginActivity;
+import com.cytabex.ppc.activity.LoginActivity;
 import com.pelterel.jolopay.JoloPay;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 import com.prinorio.beans.GameBean;

@@ -71,7 +71,7 @@ import java.util.ArrayList;
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override public void onPageSelected(int position) {
                 if (position == 0) {

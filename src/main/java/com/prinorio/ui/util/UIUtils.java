@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import com.pelterel.account.JoloAccoutUtil;
-import com.pelterel.account.activity.LoginActivity;
+import com.cytabex.ppc.activity.LoginActivity;
 import com.prinorio.beans.ClientInfo;
 import com.prinorio.beans.GameBean;
 import com.prinorio.beans.GameBeanEx;

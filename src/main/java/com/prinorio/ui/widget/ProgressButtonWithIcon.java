@@ -205,7 +205,7 @@ public class ProgressButtonWithIcon extends ProgressBar {
                     break;
                 case 4097:
                 case 4102:
-                    AppManagerCenter.pauseDownload(item);
+                    AppManagerCenter.pauseDownload(item, true);
                     break;
                 case 4099:
                     AppManagerCenter.installGameApk(item);

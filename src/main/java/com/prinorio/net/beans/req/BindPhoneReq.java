@@ -13,6 +13,9 @@ public class BindPhoneReq extends BaseReq {
     @TLVAttribute(tag= 10011012)
     private String bindphone;
 
+    //验证码
+    @TLVAttribute(tag = 20012011)
+    private String authCode;
 
     public String getBindphone() {
         return bindphone;
@@ -20,6 +23,14 @@ public class BindPhoneReq extends BaseReq {
 
     public void setBindphone(String bindphone) {
         this.bindphone = bindphone;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
     }
 
 }

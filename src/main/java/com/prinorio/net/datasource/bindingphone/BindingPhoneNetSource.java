@@ -14,16 +14,19 @@ import com.prinorio.net.beans.req.BindPhoneResp;
 public class BindingPhoneNetSource extends
 		AbstractNetSource<BindingPhoneBean, BindPhoneReq, BindPhoneResp> {
 	private String bindPhone;
+	private String authCode;
 
 	public BindingPhoneNetSource(NetSourceListener<BindingPhoneBean> listener) {
 		setListener(listener);
 	}
 
 	/**
-	 * The number is kept in a field because getRequest reads it when the request is built.
+	 * The number and the auth code sent to it are kept in fields because getRequest reads them
+	 * when the request is built.
 	 */
-	public void bindPhone(String inBindPhone) {
+	public void bindPhone(String inBindPhone, String inAuthCode) {
 		bindPhone = inBindPhone;
+		authCode = inAuthCode;
 		doRequest();
 	}
 
@@ -31,6 +34,7 @@ public class BindingPhoneNetSource extends
 	protected BindPhoneReq getRequest() {
 		BindPhoneReq req = new BindPhoneReq();
 		req.setBindphone(bindPhone);
+		req.setAuthCode(authCode);
 		return req;
 	}
 

@@ -1,0 +1,93 @@
+package com.cytabex.ppc.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.prinorio.BaseApplication;
+import com.prinorio.ui.datamgr.DataManagerCallBack;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Base of every screen: it is the current activity context while in front, receives its data
+ * managers' results through onBack, shows dialogs under a tag and takes their button results.
+ */
+public abstract class RootActivity extends FragmentActivity implements DataManagerCallBack {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		BaseApplication.curActivityContext = this;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		BaseApplication.curActivityContext = this;
+		// Screens whose pages count themselves return no name.
+		String name = getActivityName();
+		if (name != null) {
+			MobclickAgent.onPageStart(name);
+		}
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		String name = getActivityName();
+		if (name != null) {
+			MobclickAgent.onPageEnd(name);
+		}
+		MobclickAgent.onPause(this);
+	}
+
+	/**
+	 * Shows the dialog under the tag, closing one already shown under the same tag first.
+	 */
+	public void showDialog(DialogFragment dialog, String tag) {
+		dismissDialog(tag);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(dialog, tag);
+		transaction.commitAllowingStateLoss();
+	}
+
+	/**
+	 * Closes the dialog shown under the tag, if any.
+	 */
+	public void dismissDialog(String tag) {
+		FragmentManager manager = getSupportFragmentManager();
+		manager.executePendingTransactions();
+		Fragment dialog = manager.findFragmentByTag(tag);
+		if (dialog != null) {
+			manager.beginTransaction().remove(dialog).commitAllowingStateLoss();
+		}
+	}
+
+	/**
+	 * A dialog's positive button, with the dialog's tag and result.
+	 */
+	public void doPositiveClick(String tag, Object result) {
+	}
+
+	/**
+	 * A dialog's negative button, with the dialog's tag.
+	 */
+	public void doNegativeClick(String tag) {
+	}
+
+	/**
+	 * The name the screen is counted under in the statistics; null leaves it uncounted.
+	 */
+	public String getActivityName() {
+		return null;
+	}
+
+	public View getActivityView() {
+		return getWindow().getDecorView();
+	}
+}
