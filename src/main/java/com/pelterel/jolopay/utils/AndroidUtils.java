@@ -121,6 +121,8 @@ public class AndroidUtils {
 	public static void fillBankNumSpeace(final EditText editText, final ImageView clearBtn) {
 		clearBtn.setVisibility(editText.length() > 0 ? View.VISIBLE : View.GONE);
 		editText.addTextChangedListener(new TextWatcher() {
+			private boolean isGrouping = false;
+
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
@@ -132,6 +134,9 @@ public class AndroidUtils {
 			@Override
 			public void afterTextChanged(Editable s) {
 				clearBtn.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+				if (isGrouping) {
+					return;
+				}
 				String digits = s.toString().replaceAll(" ", "");
 				StringBuilder grouped = new StringBuilder();
 				for (int i = 0; i < digits.length(); i++) {
@@ -141,8 +146,10 @@ public class AndroidUtils {
 					grouped.append(digits.charAt(i));
 				}
 				if (!grouped.toString().equals(s.toString())) {
-					// replace() calls this watcher again, which then finds the text grouped
+					// replace() calls this watcher again, inside it
+					isGrouping = true;
 					s.replace(0, s.length(), grouped);
+					isGrouping = false;
 				}
 			}
 		});

@@ -36,7 +36,7 @@ public class GameRankingAdapter extends GameListBaseAdapter {
 	}
 	
 	public GameRankingAdapter(RootActivity activity){
-		super(activity);
+		super();
 		this.activity = activity;
 		listener = new UIDownLoadListener() {
 			

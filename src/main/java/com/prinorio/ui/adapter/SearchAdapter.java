@@ -26,7 +26,7 @@ public class SearchAdapter extends GameListAdapter
 		final ViewHolder viewHolder;
 		if (convertView == null)
 		{
-			convertView = LayoutInflater.from(activity).inflate(R.layout.activity_game_listview_item, null);
+			convertView = LayoutInflater.from(ctx).inflate(R.layout.activity_game_listview_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.gameIcon = (ImageView) convertView.findViewById(R.id.game_iv);
 			viewHolder.gameName = (TextView) convertView.findViewById(R.id.game_name_tv);
@@ -60,7 +60,7 @@ public class SearchAdapter extends GameListAdapter
 			viewHolder.gameName.setText(gameBean.gameName);
 			if (TextUtils.isEmpty(gameBean.gameSizeShow))
 			{
-				viewHolder.gameSize.setText(activity.getString(R.string.unknow));
+				viewHolder.gameSize.setText(ctx.getString(R.string.unknow));
 			}
 			else
 			{
@@ -73,7 +73,7 @@ public class SearchAdapter extends GameListAdapter
 			else
 			{
 				viewHolder.downLoadCount.setVisibility(View.VISIBLE);
-				viewHolder.downLoadCount.setText(activity.getString(R.string.game_list_download, gameBean.gameDownloadCountNick));
+				viewHolder.downLoadCount.setText(ctx.getString(R.string.game_list_download, gameBean.gameDownloadCountNick));
 			}
 			}
 		}

@@ -49,9 +49,22 @@ public abstract class JButtonDialog<T> extends DialogFragment implements View.On
 			view.setVisibility(View.GONE);
 			return;
 		}
+		view.setVisibility(View.VISIBLE);
 		((TextView) view).setText(text);
 		if (view instanceof Button) {
 			view.setOnClickListener(this);
+		}
+	}
+
+	/**
+	 * Changes the button texts, also while the dialog shows; a null text hides that button.
+	 */
+	public void setButtonText(String positive, String negative) {
+		getArguments().putString("positive_button", positive);
+		getArguments().putString("negative_button", negative);
+		if (getView() != null) {
+			setText(getView().findViewById(R.id.dlg_ok_btn), positive);
+			setText(getView().findViewById(R.id.dlg_cancel_btn), negative);
 		}
 	}
 

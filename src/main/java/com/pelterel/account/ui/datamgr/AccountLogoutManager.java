@@ -27,22 +27,10 @@ public class AccountLogoutManager extends AbstractDataManager {
     }
 
     /**
-     * Any failure, including a null result, is sent as -1, -1 with no data, so callers cannot see
-     * the server code.
+     * Results reach the callback as the other data managers' do: 100 with the data, whatever its
+     * server code, or 110 on a network failure.
      */
     private DataManagerListener<AbstractNetData> accountLogoutDataListener = new DataManagerListener<AbstractNetData>() {
-
-        @Override
-        protected boolean handleMessage(int messageWhat, final AbstractNetData data) {
-            if (data == null || data.reponseCode != 200) {
-                JLog.info("AccountLogoutManager error- messageWhat=" + messageWhat);
-                sendMessage(messageWhat, -1, -1, null);
-            } else {
-                sendMessage(messageWhat, data);
-            }
-            return true;
-        }
-
     };
 
     /**

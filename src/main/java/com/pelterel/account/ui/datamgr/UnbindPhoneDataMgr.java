@@ -31,17 +31,6 @@ public class UnbindPhoneDataMgr extends AbstractDataManager {
             //初始化net src
             netSrc = new UnbindPhoneNetSrc();
             netSrc.setListener(new DataManagerListener<AbstractNetData>() {
-                @Override
-                protected boolean handleMessage(int messageWhat, AbstractNetData dataObj) {
-                    // A null result is sent as -1, -1 with no data; otherwise the data object is
-                    // passed on even when its response code is not 200.
-                    if (dataObj == null) {
-                        sendMessage(messageWhat, -1, -1, null);
-                        return false;
-                    }
-                    sendMessage(messageWhat, dataObj);
-                    return false;
-                }
             });
         }
         netSrc.UnbindPhone(verifyCode, phoneNum);
