@@ -17,8 +17,9 @@
  *                          a client JVM trusts it with -Djavax.net.ssl.trustStore=<that file>
  *                          -Djavax.net.ssl.trustStorePassword=stubserver
  *   stubserver.data        the data file (stubs/server/stubdata.json)
- * The app reaches it by the hosts file given with -Djdk.net.hosts.file
- * (src/test/resources/hosts), which maps every host the code names to 127.0.0.1.
+ * The app reaches it by the hosts file given with -Djdk.net.hosts.file, which the server writes
+ * from src/test/resources/hosts: every host the code names, mapped to the loopback address it
+ * listens on (127.0.0.1, or the next one free when another JVM holds the ports).
  *
  * Start: java -cp <classes>:<fastjson jar> com.cytabex.stubserver.StubServer
  */
@@ -37,12 +38,14 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.Arrays;
@@ -70,7 +73,7 @@ public class StubServer implements HttpHandler {
 		this.store = store;
 		this.files = new StubFiles(store);
 		Object[] groups = { new AccountCalls(store), new GameCalls(store), new GoodsCalls(store),
-				new MessageCalls(store), new PlatformCalls(store) };
+				new MessageCalls(store), new PlatformCalls(store), new PayCalls(store) };
 		// A call's path is the name of its method, case aside: login -> login(LoginReq).
 		for (Object group : groups) {
 			for (Method method : group.getClass().getDeclaredMethods()) {
@@ -93,17 +96,54 @@ public class StubServer implements HttpHandler {
 		StubStore store = new StubStore(new File(System.getProperty("stubserver.data",
 				"stubs/server/stubdata.json")));
 		StubServer handler = new StubServer(store);
-		HttpServer http = HttpServer.create(new InetSocketAddress(
-				Integer.getInteger("stubserver.http.port", 80)), 0);
+		// Another JVM on this machine may hold the ports: take the next loopback address, and
+		// point this JVM's hosts file at it.
+		HttpServer http = null;
+		HttpsServer https = null;
+		String address = null;
+		for (int n = 1; https == null; n++) {
+			address = "127.0.0." + n;
+			try {
+				http = HttpServer.create(new InetSocketAddress(address,
+						Integer.getInteger("stubserver.http.port", 80)), 0);
+				https = HttpsServer.create(new InetSocketAddress(address,
+						Integer.getInteger("stubserver.https.port", 443)), 0);
+			} catch (BindException e) {
+				if (http != null) {
+					http.stop(0);
+				}
+				if (n == 50) {
+					throw e;
+				}
+			}
+		}
+		writeHostsFile(address);
 		http.createContext("/", handler);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress(
-				Integer.getInteger("stubserver.https.port", 443)), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(makeTlsContext(new File(
 				System.getProperty("stubserver.keystore", "target/stubserver.p12")))));
 		https.createContext("/", handler);
 		http.start();
 		https.start();
 		System.setProperty(RUNNING, "true");
+	}
+
+	/**
+	 * Writes the hosts file that -Djdk.net.hosts.file names, from src/test/resources/hosts, with
+	 * every host mapped to the address the server listens on.
+	 */
+	private static void writeHostsFile(String address) throws IOException {
+		String target = System.getProperty("jdk.net.hosts.file");
+		if (target == null) {
+			return;
+		}
+		String hosts = new String(readAll(new FileInputStream(System.getProperty("stubserver.hosts",
+				"src/test/resources/hosts"))), "UTF-8");
+		OutputStream out = new FileOutputStream(target);
+		try {
+			out.write(hosts.replace("127.0.0.1", address).getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
 	}
 
 	public static void main(String[] args) throws Exception {
