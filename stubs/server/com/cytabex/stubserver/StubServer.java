@@ -48,6 +48,7 @@ import java.lang.reflect.Modifier;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
@@ -63,6 +64,9 @@ public class StubServer implements HttpHandler {
 	/** The https hosts of the app's URLs: the names the key is made for. */
 	private static final String[] TLS_HOSTS = { "pps.service.example", "pps.vendor.example",
 			"gis.service.example", "pic.appstore.example" };
+
+	/** The store of the server this JVM runs. */
+	private static StubStore running;
 
 	private final StubStore store;
 	private final StubFiles files;
@@ -96,6 +100,7 @@ public class StubServer implements HttpHandler {
 		StubStore store = new StubStore(new File(System.getProperty("stubserver.data",
 				"stubs/server/stubdata.json")));
 		StubServer handler = new StubServer(store);
+		running = store;
 		// Another JVM on this machine may hold the ports: take the next loopback address, and
 		// point this JVM's hosts file at it.
 		HttpServer http = null;
@@ -129,7 +134,7 @@ public class StubServer implements HttpHandler {
 
 	/**
 	 * Writes the hosts file that -Djdk.net.hosts.file names, from src/test/resources/hosts, with
-	 * every host mapped to the address the server listens on.
+	 * every host but localhost mapped to the address the server listens on.
 	 */
 	private static void writeHostsFile(String address) throws IOException {
 		String target = System.getProperty("jdk.net.hosts.file");
@@ -140,9 +145,17 @@ public class StubServer implements HttpHandler {
 				"src/test/resources/hosts"))), "UTF-8");
 		OutputStream out = new FileOutputStream(target);
 		try {
-			out.write(hosts.replace("127.0.0.1", address).getBytes("UTF-8"));
+			out.write(hosts.replaceAll("(?m)^127\\.0\\.0\\.1(?!\\s+localhost)", address).getBytes("UTF-8"));
 		} finally {
 			out.close();
+		}
+	}
+
+	/** The last SMS the running server sent to the phone, or null: what its owner reads. */
+	public static String lastSms(String phone) {
+		synchronized (running) {
+			ArrayList<String> texts = running.sms.get(phone);
+			return texts == null ? null : texts.get(texts.size() - 1);
 		}
 	}
 
