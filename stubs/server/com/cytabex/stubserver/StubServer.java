@@ -73,7 +73,7 @@ public class StubServer implements HttpHandler {
 		this.store = store;
 		this.files = new StubFiles(store);
 		Object[] groups = { new AccountCalls(store), new GameCalls(store), new GoodsCalls(store),
-				new MessageCalls(store), new PlatformCalls(store), new PayCalls(store) };
+				new MessageCalls(store), new PlatformCalls(store) };
 		// A call's path is the name of its method, case aside: login -> login(LoginReq).
 		for (Object group : groups) {
 			for (Method method : group.getClass().getDeclaredMethods()) {
@@ -111,6 +111,7 @@ public class StubServer implements HttpHandler {
 			} catch (BindException e) {
 				if (http != null) {
 					http.stop(0);
+					http = null;
 				}
 				if (n == 50) {
 					throw e;
