@@ -4,9 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelterel.account.net.beans.req.AccountLogoutReq;
 import com.pelterel.account.net.beans.req.AccountLogoutResp;
+import com.pelterel.account.net.beans.req.GetAuthCodeReq;
 import com.pelterel.account.net.beans.req.UnBindPhoneReq;
 import com.pelterel.account.net.beans.req.UnBindPhoneResp;
 import com.prinorio.net.beans.User;
+import com.prinorio.net.beans.req.BaseResp;
 import com.prinorio.net.beans.req.BindPhoneReq;
 import com.prinorio.net.beans.req.BindPhoneResp;
 import com.prinorio.net.beans.req.CheckRegistReq;
@@ -30,12 +32,15 @@ import com.prinorio.net.beans.req.RegistResp;
 import com.prinorio.net.beans.req.ResetPasswordReq;
 import com.prinorio.net.beans.req.ResetPasswordResp;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.UUID;
 
 /**
  * Accounts: register, log in (a new login puts the account's earlier session out), the profile,
- * the password, the bound phone, the HTC account and cancelling the account.
+ * the password, the bound phone (with the auth codes it sends by SMS), the HTC account and
+ * cancelling the account.
  */
 class AccountCalls extends AbstractCalls {
 	static final int USER_NOT_EXIST = 90030002;
@@ -88,7 +93,7 @@ class AccountCalls extends AbstractCalls {
 		boolean byPhone = req.getRegistType() == REGIST_PHONE && user.getUsername() != null;
 		if (byPhone) {
 			check(username.matches(PHONE), "not a phone number");
-			check(req.getAuthCode() != null && req.getAuthCode().length() > 0, "no auth code");
+			checkAuthCode(username, req.getAuthCode());
 			if (store.accountByPhone(username) != null) {
 				throw new Refusal(PHONE_BOUND, "phone bound to another account");
 			}
@@ -148,6 +153,11 @@ class AccountCalls extends AbstractCalls {
 		check(req.getUser() != null, "no user");
 		JSONObject user = (JSONObject) JSON.toJSON(account.user);
 		JSONObject changes = (JSONObject) JSON.toJSON(req.getUser());
+		// the app sends the nickname URL-encoded
+		if (changes.getString("nickname") != null) {
+			changes.put("nickname", URLDecoder.decode(changes.getString("nickname"),
+					StandardCharsets.UTF_8));
+		}
 		for (String field : PROFILE) {
 			if (changes.get(field) != null) {
 				user.put(field, changes.get(field));
@@ -179,7 +189,7 @@ class AccountCalls extends AbstractCalls {
 		String password = String.valueOf(100000 + random.nextInt(900000));
 		account.user.setSalt(UUID.randomUUID().toString());
 		account.user.setPassword(hash(StubStore.sha256(password), account.user.getSalt()));
-		store.logs.add("SMS to " + req.getBindphone() + ": new password " + password);
+		store.sendSms(req.getBindphone(), "new password " + password);
 		return new ResetPasswordResp();
 	}
 
@@ -191,6 +201,7 @@ class AccountCalls extends AbstractCalls {
 		if (holder != null && holder != account) {
 			throw new Refusal(PHONE_BOUND, "phone bound to another account");
 		}
+		checkAuthCode(req.getBindphone(), req.getAuthCode());
 		account.user.setBindphone(req.getBindphone());
 		return new BindPhoneResp();
 	}
@@ -199,9 +210,19 @@ class AccountCalls extends AbstractCalls {
 		StubStore.Account account = account(req);
 		check(req.getBindphone() != null && req.getBindphone().equals(account.user.getBindphone()),
 				"phone not bound to this account");
-		check(req.getAuthCode() != null && req.getAuthCode().length() > 0, "no auth code");
+		checkAuthCode(req.getBindphone(), req.getAuthCode());
 		account.user.setBindphone(null);
 		return new UnBindPhoneResp();
+	}
+
+	/** An auth code of six digits sent to the phone by SMS; the call it is for takes it. */
+	public BaseResp getAuthCode(GetAuthCodeReq req) {
+		check(req.getBindphone() != null && req.getBindphone().matches(PHONE),
+				"not a phone number");
+		String code = String.valueOf(100000 + random.nextInt(900000));
+		store.authCodes.put(req.getBindphone(), code);
+		store.sendSms(req.getBindphone(), "auth code " + code);
+		return new BaseResp();
 	}
 
 	/** A session for the HTC account login that loginCheck then gives to the account. */
@@ -264,6 +285,12 @@ class AccountCalls extends AbstractCalls {
 			account.user.setEmail(email);
 		}
 		return account;
+	}
+
+	/** The code must be the one sent to the phone last; it serves once. */
+	private void checkAuthCode(String phone, String authCode) {
+		check(authCode != null && authCode.equals(store.authCodes.get(phone)), "wrong auth code");
+		store.authCodes.remove(phone);
 	}
 
 	private static String hash(String onceHashed, String salt) {

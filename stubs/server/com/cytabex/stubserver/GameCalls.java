@@ -32,6 +32,8 @@ import com.prinorio.net.beans.req.SearchGameResp;
 import com.prinorio.net.beans.req.SubmitGameCommentReq;
 import com.prinorio.net.beans.req.SubmitGameCommentResp;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +46,7 @@ class GameCalls extends AbstractCalls {
 	private static final byte ITEM_LIST = 1;
 	private static final byte ITEM_GAME = 2;
 	private static final byte ITEM_MARKET_GAME = 4;
+	private static final byte ITEM_TACTICS = 6;
 	private static final byte SEARCH_CLASS = 1;
 	private static final byte SEARCH_CP = 2;
 	private static final short LAST = 1;
@@ -53,26 +56,13 @@ class GameCalls extends AbstractCalls {
 	}
 
 	/**
-	 * A page of the list: game items get their game, list items the size of the list they open.
+	 * A page of the list: game items get their game, tactics items their tactics, list items the
+	 * size and the items of the list they open.
 	 */
 	public GetGameListResp getGameList(GetGameListReq req) {
 		JSONObject list = store.data.getJSONObject("lists").getJSONObject(req.getListCode());
 		check(list != null, "no list " + req.getListCode());
-		ArrayList<GameListItem> items = new ArrayList<GameListItem>();
-		for (JSONObject json : StubStore.objects(list.getJSONArray("items"))) {
-			GameListItem item = json.toJavaObject(GameListItem.class);
-			byte type = item.getItemType() == null ? 0 : item.getItemType();
-			if (type == ITEM_GAME || type == ITEM_MARKET_GAME) {
-				item.setGame(store.game(store.gameJson(item.getItemCode())));
-				if (item.getItemNickName() == null) {
-					item.setItemNickName(item.getGame().getGameName());
-				}
-			} else if (type == ITEM_LIST) {
-				JSONObject opened = store.data.getJSONObject("lists").getJSONObject(item.getItemCode());
-				item.setItemCount(opened == null ? 0 : opened.getJSONArray("items").size());
-			}
-			items.add(item);
-		}
+		ArrayList<GameListItem> items = items(list, true);
 		GetGameListResp resp = new GetGameListResp();
 		GameList gameList = new GameList();
 		gameList.setListCode(req.getListCode());
@@ -82,6 +72,43 @@ class GameCalls extends AbstractCalls {
 		resp.setGameList(gameList);
 		resp.setPage(page);
 		return resp;
+	}
+
+	/** The items of the list; with nest, a list item carries the items of the list it opens. */
+	private ArrayList<GameListItem> items(JSONObject list, boolean nest) {
+		ArrayList<GameListItem> items = new ArrayList<GameListItem>();
+		for (JSONObject json : StubStore.objects(list.getJSONArray("items"))) {
+			GameListItem item = json.toJavaObject(GameListItem.class);
+			byte type = item.getItemType() == null ? 0 : item.getItemType();
+			if (type == ITEM_GAME || type == ITEM_MARKET_GAME) {
+				item.setGame(store.game(store.gameJson(item.getItemCode())));
+				if (item.getItemNickName() == null) {
+					item.setItemNickName(item.getGame().getGameName());
+				}
+			} else if (type == ITEM_TACTICS) {
+				item.setTactics(tactics(item.getItemCode()));
+			} else if (type == ITEM_LIST) {
+				JSONObject opened = store.data.getJSONObject("lists").getJSONObject(item.getItemCode());
+				item.setItemCount(opened == null ? 0 : opened.getJSONArray("items").size());
+				if (nest && opened != null) {
+					item.setSubGameListItems(items(opened, false));
+				}
+			}
+			items.add(item);
+		}
+		return items;
+	}
+
+	/** The tactics of that code among the games' tactics. */
+	private Tactics tactics(String tacticsCode) {
+		for (JSONObject game : store.games()) {
+			for (Tactics tactics : StubStore.beans(game.getJSONArray("tactics"), Tactics.class)) {
+				if (tactics.getTacticsCode().equals(tacticsCode)) {
+					return tactics;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The game by its code, or by its package when the code is not given. */
@@ -128,11 +155,14 @@ class GameCalls extends AbstractCalls {
 		return resp;
 	}
 
-	public SubmitGameCommentResp submitGameComment(SubmitGameCommentReq req) {
+	/** The app sends the comment's text URL-encoded. */
+	public SubmitGameCommentResp submitGameComment(SubmitGameCommentReq req)
+			throws UnsupportedEncodingException {
 		StubStore.Account account = account(req);
 		check(store.gameJson(req.getGameCode()) != null, "no such game");
-		check(req.getGameComment() != null && req.getGameComment().trim().length() > 0,
-				"empty comment");
+		String text = req.getGameComment() == null ? "" : URLDecoder.decode(req.getGameComment(),
+				"UTF-8");
+		check(text.trim().length() > 0, "empty comment");
 		GameComment comment = new GameComment();
 		comment.setGameCode(req.getGameCode());
 		comment.setUsercode(account.user.getUsercode());
@@ -141,7 +171,7 @@ class GameCalls extends AbstractCalls {
 		comment.setHstype(req.getUserAgent() == null ? null : req.getUserAgent().getHstype());
 		comment.setGameScore(req.getGameScore());
 		comment.setGameMark(req.getGameMark());
-		comment.setGameComment(req.getGameComment());
+		comment.setGameComment(text);
 		comment.setGameCommentTime(System.currentTimeMillis());
 		comment.setGameCommentId(store.nextId());
 		comment.setGoodComments((short) 0);
@@ -197,7 +227,8 @@ class GameCalls extends AbstractCalls {
 		}
 		SearchGameResp resp = new SearchGameResp();
 		Page page = new Page();
-		resp.setGames(page(store.games(found), req.getPage(), page));
+		resp.setGames(page(store.games(found), req.getPage(), page,
+				store.settings.getIntValue("searchPageSize")));
 		resp.setPage(page);
 		resp.setGameSearchFromTag(type);
 		resp.setGameSearchFromInfo(keyword);

@@ -56,13 +56,19 @@ class GoodsCalls extends AbstractCalls {
 		super(store);
 	}
 
+	/** The gifts of a game, or of all games ("system": the gift centre). */
 	public GetGameGiftListResp getGameGiftList(GetGameGiftListReq req) {
-		JSONObject game = store.gameJson(req.getGameCode());
-		check(game != null, "no such game");
+		check(ALL_GAMES.equals(req.getGameCode()) || store.gameJson(req.getGameCode()) != null,
+				"no such game");
 		StubStore.Account account = accountIfAny(req);
 		ArrayList<GameGift> gifts = new ArrayList<GameGift>();
-		for (JSONObject json : StubStore.objects(game.getJSONArray("gifts"))) {
-			gifts.add(gift(json.getString("gameGiftCode"), account));
+		for (JSONObject game : store.games()) {
+			if (ALL_GAMES.equals(req.getGameCode())
+					|| game.getString("gameCode").equals(req.getGameCode())) {
+				for (JSONObject json : StubStore.objects(game.getJSONArray("gifts"))) {
+					gifts.add(gift(json.getString("gameGiftCode"), account));
+				}
+			}
 		}
 		GetGameGiftListResp resp = new GetGameGiftListResp();
 		Page page = new Page();
@@ -164,22 +170,32 @@ class GoodsCalls extends AbstractCalls {
 	}
 
 	/**
-	 * Sells the user a ticket while some are left, the user's own limit is not reached and the
-	 * balance covers its price, which the balance then loses.
+	 * The chance to buy a ticket, before it is paid: answers while some are left and the user's
+	 * own limit is not reached. The ticket is sold when its order is paid (PayCalls).
 	 */
 	public BuyGameTicketResp buyGameTicket(BuyGameTicketReq req) {
-		StubStore.Account account = account(req);
-		JSONObject game = store.gameJson(req.getGameCode());
+		ticketForSale(account(req), req.getGameCode(), req.getTicketCode());
+		return new BuyGameTicketResp();
+	}
+
+	/** The ticket while some are left and the user's own limit is not reached. */
+	GameTicket ticketForSale(StubStore.Account account, String gameCode, String ticketCode) {
+		JSONObject game = store.gameJson(gameCode);
 		check(game != null, "no such game");
 		GameTicket ticket = null;
 		for (JSONObject json : StubStore.objects(game.getJSONArray("tickets"))) {
-			if (json.getString("ticketCode").equals(req.getTicketCode())) {
+			if (json.getString("ticketCode").equals(ticketCode)) {
 				ticket = ticket(game, json, account);
 			}
 		}
 		check(ticket != null, "no such ticket");
 		check(ticket.getTicketNumRemain() > 0, "sold out");
 		check(ticket.getUserChanceNum() > 0, "no more of this ticket for you");
+		return ticket;
+	}
+
+	/** Sells the user the ticket when the balance covers its price, which the balance then loses. */
+	void sellTicket(StubStore.Account account, GameTicket ticket) {
 		check(account.balance >= ticket.getSaleAmount(), "balance too low");
 		account.balance -= ticket.getSaleAmount();
 		store.ticketStock.put(ticket.getTicketCode(), ticket.getTicketNumRemain() - 1);
@@ -210,9 +226,6 @@ class GoodsCalls extends AbstractCalls {
 		trade.setOrderStatus((byte) 1);
 		trade.setPayResult((byte) 1);
 		account.trades.add(0, trade);
-		BuyGameTicketResp resp = new BuyGameTicketResp();
-		resp.setJoloOrderId(trade.getJoloOrderId());
-		return resp;
 	}
 
 	public GetPayAccountResp getPayAccount(GetPayAccountReq req) {

@@ -120,18 +120,24 @@ class MessageCalls extends AbstractCalls {
 		return resp;
 	}
 
+	/** Feedback joins the user's conversation; sent with no session, it is kept anonymous. */
 	public SendFeedbackResp sendFeedback(SendFeedbackReq req) {
-		StubStore.Account account = account(req);
+		boolean anonymous = req.getSessionid() == null || req.getSessionid().length() == 0;
+		StubStore.Account account = anonymous ? null : account(req);
 		check(req.getMsgContent() != null && req.getMsgContent().trim().length() > 0,
 				"empty feedback");
 		Feedback feedback = new Feedback();
 		feedback.setFeedbackId(store.nextId());
-		feedback.setUserCode(account.user.getUsercode());
+		feedback.setUserCode(anonymous ? null : account.user.getUsercode());
 		feedback.setGameCode(req.getGameCode());
 		feedback.setMsgContent(req.getMsgContent());
 		feedback.setMsgFlag(FLAG_SENDER);
 		feedback.setCreateTime(System.currentTimeMillis());
-		account.feedback.add(0, feedback);
+		if (anonymous) {
+			store.logs.add(feedback);
+		} else {
+			account.feedback.add(0, feedback);
+		}
 		SendFeedbackResp resp = new SendFeedbackResp();
 		resp.setCreateTime(feedback.getCreateTime());
 		return resp;
@@ -154,7 +160,10 @@ class MessageCalls extends AbstractCalls {
 			check(known, "unknown reason " + submit.getReasonId());
 		}
 		store.logs.add(req);
-		return new SendReportResp();
+		// the app shows the answer's message to the user who sent the report
+		SendReportResp resp = new SendReportResp();
+		resp.setResponseMsg("report received");
+		return resp;
 	}
 
 	public UploadEventLogResp uploadEventLog(UploadEventLogReq req) {

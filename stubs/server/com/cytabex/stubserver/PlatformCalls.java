@@ -40,6 +40,7 @@ import com.prinorio.net.beans.req.GetWapgameConfigReq;
 import com.prinorio.net.beans.req.GetWapgameConfigResp;
 import com.prinorio.net.beans.resp.GetGameSubscribeListResp;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -92,14 +93,25 @@ class PlatformCalls extends AbstractCalls {
 		return image.getEndTime() > System.currentTimeMillis() ? image : new GetNewStartImgResp();
 	}
 
-	/** The new version when the app's is older. */
-	public GetApkUpgradeResp getApkUpgrade(GetApkUpgradeReq req) {
-		ApkUpgrade upgrade = store.data.getObject("apkUpgrade", ApkUpgrade.class);
+	/**
+	 * The new version when the app's is older: a forced upgrade (policy 1) below the lowest
+	 * version still served (apkMinVer), else an optional one (2); an app that is up to date gets
+	 * policy 0 and no apk.
+	 */
+	public GetApkUpgradeResp getApkUpgrade(GetApkUpgradeReq req) throws IOException {
+		JSONObject offer = store.data.getJSONObject("apkUpgrade");
+		ApkUpgrade upgrade = offer.toJavaObject(ApkUpgrade.class);
 		String mine = req.getUserAgent() == null ? null : req.getUserAgent().getApkVer();
-		GetApkUpgradeResp resp = new GetApkUpgradeResp();
 		if (mine == null || isNewer(upgrade.getApkNewVer(), mine)) {
-			resp.setApkUpgrade(upgrade);
+			upgrade.setUpgradePolicy((byte) (mine == null || isNewer(offer.getString("apkMinVer"),
+					mine) ? 1 : 2));
+			upgrade.setCheckKey(StubFiles.checkKey(StubFiles.selfApk(offer)));
+		} else {
+			upgrade = new ApkUpgrade();
+			upgrade.setUpgradePolicy((byte) 0);
 		}
+		GetApkUpgradeResp resp = new GetApkUpgradeResp();
+		resp.setApkUpgrade(upgrade);
 		return resp;
 	}
 

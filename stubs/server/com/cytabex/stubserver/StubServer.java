@@ -48,6 +48,7 @@ import java.lang.reflect.Modifier;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
@@ -64,6 +65,9 @@ public class StubServer implements HttpHandler {
 	private static final String[] TLS_HOSTS = { "pps.service.example", "pps.vendor.example",
 			"gis.service.example", "pic.appstore.example" };
 
+	/** The store of the server this JVM runs. */
+	private static StubStore running;
+
 	private final StubStore store;
 	private final StubFiles files;
 	private final Map<String, Method> calls = new HashMap<String, Method>();
@@ -73,7 +77,7 @@ public class StubServer implements HttpHandler {
 		this.store = store;
 		this.files = new StubFiles(store);
 		Object[] groups = { new AccountCalls(store), new GameCalls(store), new GoodsCalls(store),
-				new MessageCalls(store), new PlatformCalls(store) };
+				new MessageCalls(store), new PlatformCalls(store), new PayCalls(store) };
 		// A call's path is the name of its method, case aside: login -> login(LoginReq).
 		for (Object group : groups) {
 			for (Method method : group.getClass().getDeclaredMethods()) {
@@ -96,6 +100,7 @@ public class StubServer implements HttpHandler {
 		StubStore store = new StubStore(new File(System.getProperty("stubserver.data",
 				"stubs/server/stubdata.json")));
 		StubServer handler = new StubServer(store);
+		running = store;
 		// Another JVM on this machine may hold the ports: take the next loopback address, and
 		// point this JVM's hosts file at it.
 		HttpServer http = null;
@@ -144,6 +149,21 @@ public class StubServer implements HttpHandler {
 			out.write(hosts.replaceAll("(?m)^127\\.0\\.0\\.1(?!\\s+localhost)", address).getBytes("UTF-8"));
 		} finally {
 			out.close();
+		}
+	}
+
+	/** The last SMS the running server sent to the phone, or null: what its owner reads. */
+	public static String lastSms(String phone) {
+		synchronized (running) {
+			ArrayList<String> texts = running.sms.get(phone);
+			return texts == null ? null : texts.get(texts.size() - 1);
+		}
+	}
+
+	/** What the running server was sent to keep (error and event logs, reports), oldest first. */
+	public static ArrayList<Object> logs() {
+		synchronized (running) {
+			return new ArrayList<Object>(running.logs);
 		}
 	}
 

@@ -39,6 +39,8 @@ class StubStore {
 		long lastUse;
 		int balance;
 		byte[] avatar;
+		/** the weibo account the HTC center service bound to it */
+		String weibo;
 		/** gift code -> the code handed to this user */
 		final Map<String, String> giftCodes = new LinkedHashMap<String, String>();
 		final ArrayList<GameTicketNumber> tickets = new ArrayList<GameTicketNumber>();
@@ -64,6 +66,10 @@ class StubStore {
 	/** package -> how many users pre-ordered it */
 	final Map<String, Integer> preorderCount = new HashMap<String, Integer>();
 	final ArrayList<Object> logs = new ArrayList<Object>();
+	/** phone -> the texts of the SMS sent to it, the newest last */
+	final Map<String, ArrayList<String>> sms = new HashMap<String, ArrayList<String>>();
+	/** phone -> the auth code sent to it last, until a call takes it */
+	final Map<String, String> authCodes = new HashMap<String, String>();
 	private int nextId = 1000;
 
 	StubStore(File dataFile) throws IOException {
@@ -175,6 +181,15 @@ class StubStore {
 
 	static <T> ArrayList<T> beans(JSONArray array, Class<T> type) {
 		return array == null ? new ArrayList<T>() : new ArrayList<T>(array.toJavaList(type));
+	}
+
+	/** Sends an SMS: it is kept for the phone and in the logs. */
+	void sendSms(String phone, String text) {
+		logs.add("SMS to " + phone + ": " + text);
+		if (!sms.containsKey(phone)) {
+			sms.put(phone, new ArrayList<String>());
+		}
+		sms.get(phone).add(text);
 	}
 
 	// ---- accounts and sessions ----

@@ -16,13 +16,17 @@ import com.prinorio.cache.MemeryCache;
 import com.prinorio.ui.datamgr.MyFavorDataMgr;
 import com.prinorio.ui.datamgr.MyGamesDataManager;
 import com.prinorio.ui.util.UIUtils;
+import com.prinorio.util.AccountSPManager;
 import com.prinorio.util.FileUtils;
 import com.prinorio.util.JLog;
+import com.cytabex.ppc.activity.CrashActivity;
+import com.cytabex.ppc.activity.CrashRollbackActivity;
 import com.cytabex.ppc.receiver.AppBroadcast;
 import com.cytabex.ppc.receiver.NetStateReceiver;
 import com.cytabex.ppc.receiver.UserBroadcast;
 import com.cytabex.ppc.service.DownLoadService;
 import com.cytabex.ppc.service.NotificationService;
+import com.cytabex.ppc.service.PlatStatisticsService;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -89,7 +93,8 @@ public class MainApplication extends BaseApplication {
 	
 	/**
 	 * Runs its body at most once per process. hasInit is set before any work, so a call made
-	 * during or after init is skipped.
+	 * during or after init is skipped; after a crash it is cleared again, so that the crash
+	 * screen's restart runs the init in full.
 	 */
 	public static void initApp()
 	{
@@ -106,14 +111,18 @@ public class MainApplication extends BaseApplication {
 				MobclickAgent.openActivityDurationTrack(false);
 				
 				// If the previous run left a crash file, its text is kept in exceptionInfo and the
-				// file is removed. The rest of init is then skipped for this launch, so receivers,
-				// the cache and the notification service stay unset.
+				// file is removed. The rest of init is skipped: the crash screen reports the crash,
+				// cleans the data and restarts the app; a crash again after that cleaning opens
+				// the rollback screen.
 				File crashFile = new File(FileUtils.CFG_APP_CRASH_FILE);
 				if(crashFile.exists())
 				{
 					exceptionInfo = FileUtils.readString(FileUtils.CFG_APP_CRASH_FILE);
 					JLog.info("initAppData crashFile.exists = "+exceptionInfo);
 					crashFile.delete();
+					hasInit = false;
+					UIUtils.gotoActivity(AccountSPManager.getCrashCount() == 0 ? CrashActivity.class
+							: CrashRollbackActivity.class);
 				}
 				else{
 					initBaseApp();
@@ -127,6 +136,7 @@ public class MainApplication extends BaseApplication {
 					registerBroadcastReceiver();
 					
 					NotificationService.restartNotificationService(appContext);
+					appContext.startService(new Intent(appContext, PlatStatisticsService.class));
 				}
 			
 			

@@ -14,6 +14,7 @@ import com.prinorio.BaseApplication;
 import com.prinorio.beans.ClientInfo;
 import com.prinorio.beans.UserBean;
 import com.prinorio.ui.datamgr.DataManagerCallBack;
+import com.prinorio.util.AccountSPManager;
 import com.prinorio.util.DataStoreUtils;
 
 import java.util.ArrayList;
@@ -48,6 +49,8 @@ public class JoloAccoutUtil {
 	}
 	
 	public static void logoff() {
+		// the account stays remembered without its password, so the next start does not log it in
+		removePwd(getUserCode());
 		BaseApplication.setCurUser(null);
 		updateCurUserInfo(null, 0, null);
 	}
@@ -78,6 +81,7 @@ public class JoloAccoutUtil {
 		BaseApplication.setCurUser(curUser);
 		if(curUser != null && accounts != null) {
 			DataStoreUtils.saveLocalInfo("account_type", String.valueOf(2));
+			AccountSPManager.login(curUser.sessionid, curUser.userCode);
 			JoloAccount account = getAccountByUserCode(curUser.userCode);
 			if(account != null) {
 				if(account.isUnchangePWD()) {

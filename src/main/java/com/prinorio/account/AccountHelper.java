@@ -1,5 +1,6 @@
 package com.prinorio.account;
 
+import com.pelterel.account.JoloAccoutUtil;
 import com.prinorio.BaseApplication;
 import com.prinorio.beans.UserBean;
 import com.prinorio.database.dao.UserDAO;
@@ -43,18 +44,20 @@ public class AccountHelper {
 	}
 
 	/**
-	 * Unlike loginSucess, this also persists the user through UserDAO so a later auto-login can
-	 * find it.
+	 * Unlike loginSucess, this also persists the user, through UserDAO and as the remembered
+	 * account of JoloAccoutUtil, which the auto login on start logs in again.
 	 */
 	public static void saveUserInfo(UserBean userBean) {
 		BaseApplication.setCurUser(userBean);
 		UserDAO.getInstance().insertUser(userBean);
+		JoloAccoutUtil.updateCurUserInfo(userBean, 0, userBean.userName);
 		DataStoreUtils.saveLocalInfo("log", "LOGIN");
 		JLog.info("saveUserInfo");
 	}
 
 	public static void loginSucess(UserBean userBean) {
 		BaseApplication.setCurUser(userBean);
+		JoloAccoutUtil.selectCurUser(userBean);
 		DataStoreUtils.saveLocalInfo("log", "LOGIN");
 		JLog.info("loginSucess");
 	}

@@ -42,10 +42,10 @@ public class NumberUtils {
 	}
 
 	/**
-	 * 分转元: the amount in fen as yuan, without trailing zeros, e.g. 500 gives "5", 150 gives "1.5"
-	 * and 5 gives "0.05".
+	 * 分转元: the amount in fen as yuan with two decimals, e.g. 500 gives "5.00", 150 gives "1.50"
+	 * and 5 gives "0.05"; the my tab shows the part before the point.
 	 */
 	public static String convertFenToYuan(int fen) {
-		return BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+		return BigDecimal.valueOf(fen, 2).toPlainString();
 	}
 }

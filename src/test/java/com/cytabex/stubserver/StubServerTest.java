@@ -109,7 +109,7 @@ public class StubServerTest {
 
     @Test
     public void gameListIsPagedUntilItEnds() throws Exception {
-        GameListNetSource source = new GameListNetSource("119");
+        GameListNetSource source = new GameListNetSource("2808043500441");
 
         GameData first = request(source).data;
         assertEquals(4, first.items.size());

@@ -7,11 +7,11 @@ import org.junit.Test;
 public class NumberUtilsTest {
 
     @Test
-    public void fenToYuanDropsTrailingZeros() {
-        assertEquals("5", NumberUtils.convertFenToYuan(500));
-        assertEquals("1.5", NumberUtils.convertFenToYuan(150));
+    public void fenToYuanKeepsTwoDecimals() {
+        assertEquals("5.00", NumberUtils.convertFenToYuan(500));
+        assertEquals("1.50", NumberUtils.convertFenToYuan(150));
         assertEquals("0.05", NumberUtils.convertFenToYuan(5));
-        assertEquals("0", NumberUtils.convertFenToYuan(0));
+        assertEquals("0.00", NumberUtils.convertFenToYuan(0));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class CrashRollbackActivity extends RootActivity {
                 CleanDataUtil.cleanSharedPreference(ctx);
                 CleanDataUtil.cleanInternalCache(ctx);
                 CleanDataUtil.cleanFiles(ctx);
+                handler.sendEmptyMessageDelayed(RESTART_APP, 5000);
             } else if (RESTART_APP == msg.what) {
                 MainApplication.initApp();
                 UIUtils.gotoActivity(PlayPlusClientActivity.class);

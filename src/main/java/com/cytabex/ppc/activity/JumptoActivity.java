@@ -43,6 +43,9 @@ public class JumptoActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The screens a link opens are started from this activity, also when the app was not
+		// running and no other screen is there yet.
+		MainApplication.curActivityContext = this;
 		String notTipFlag = DataStoreUtils
 				.readLocalInfo("n_tip_again");
 		boolean isCheckDialogOK = MainApplication.isCheckOK;

@@ -47,7 +47,7 @@ public class LoginActivity extends ActionBarNoTabActivity {
 			if(userBean != null){
 				ToastUtils.showToast(R.string.login_toast_success);
 				AccountHelper.saveUserInfo(loginData.user);
-				MainApplication.curActivityContext.sendBroadcast(new Intent("com.prinorio.gamecenter.login_state"));
+				MainApplication.curActivityContext.sendBroadcast(new Intent("bc_login_state"));
 				finish();
 			}else{
 				ToastUtils.showToast(R.string.toast_unknow_error);

@@ -88,5 +88,10 @@ public class MyInstalledGamesActivity extends ActionBarActivity {
     @Override
     public void onBack(int what, int arg1, int arg2, Object obj) {
     }
+
+    @Override
+    public void doPositiveClick(String tag, Object result) {
+        myInstalledGamesFragment.doPositiveClick(tag, result);
+    }
    
 }

@@ -1,5 +1,10 @@
 package com.cytabex.ppc.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -18,10 +23,30 @@ import com.umeng.analytics.MobclickAgent;
  */
 public abstract class RootActivity extends FragmentActivity implements DataManagerCallBack {
 
+	/** Closes the screen when the app is told to end (a forced update the user does not take). */
+	private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		BaseApplication.curActivityContext = this;
+		IntentFilter filter = new IntentFilter("com.prinorio.activity.finish");
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, filter);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(finishReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -279,6 +279,7 @@ public class SearchActivity extends BaseActionBarActivity implements XListView.I
 		protected void onResume() {
 			super.onResume();
 			selfActivity = this;
+			mHanlder.postDelayed(getSearchKeeyTask, 0);
 			//设置下载刷新handler
 			if(gameListAdapter != null){
 				gameListAdapter.setDownlaodRefreshHandle();
@@ -301,8 +302,6 @@ public class SearchActivity extends BaseActionBarActivity implements XListView.I
 			if(gameListAdapter != null){
 				gameListAdapter.removeDownLoadHandler();
 			}
-			// getSearchKeeyTask is never posted in this class, so removing it does nothing unless
-			// it is posted elsewhere.
 			mHanlder.removeCallbacks(getSearchKeeyTask);
 		}
 		

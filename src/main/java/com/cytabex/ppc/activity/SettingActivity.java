@@ -47,6 +47,9 @@ public class SettingActivity extends UpdateActivity{
 		public void onClick(View v) {
 			int viewId = v.getId();
 			switch(viewId){
+			case R.id.wifi_set_btn_iv:
+				wifiSettingSwitch();
+				break;
 			case R.id.download_set_btn_iv:
 				downloadSettingSwitch();
 				MobclickAgent.onEvent(MainApplication.curActivityContext, "E_SET_EXIT_CONTINUE_LOAD", " [VAL] = "+ downloadSetString);
@@ -222,6 +225,13 @@ public class SettingActivity extends UpdateActivity{
 		}
 	}
 	private void initView() {
+		wifiSetIV = (ImageView) findViewById(R.id.wifi_set_btn_iv);
+		if("".equals(wifiSettingString)){
+			wifiSetIV.setImageResource(R.drawable.action_marker_open);
+		}else {
+			wifiSetIV.setImageResource(R.drawable.action_marker_close);
+		}
+		wifiSetIV.setOnClickListener(settingClickListener);
 		downloadSetIV = (ImageView) findViewById(R.id.download_set_btn_iv);
 		if(downloadSetString.equals("1")){
 			downloadSetIV.setImageResource(R.drawable.action_marker_open);

@@ -418,6 +418,25 @@ public class TicketBuyActivity extends BaseActivity {
 				SLog.i(TAG, "SubmitButton 222 click no length = " + no.length());
 				SLog.i(TAG, "SubmitButton 222 click sn length = " + pwd.length());
 				SLog.i(TAG, "cardamount = " + cardamount);
+				mJolopayorderid = null;
+				Recharge.recharge(mOrder, cardChannel, mjoloorderString, no, pwd, cardamount, new Recharge.onRecharge() {
+					@Override
+					public void onStart() {
+					}
+					@Override
+					public void onFail(int error) {
+						showOrderError(error);
+					}
+					@Override
+					public void onSuccess(String channel, String jolopayorderid, String alipayOrder, String tn, String sign) {
+						mJolopayorderid = jolopayorderid;
+						setTicketBuyLinstener();
+					}
+					@Override
+					public void onNetError() {
+						showNetError();
+					}
+				}, true);
 			}
 		});
 		return null;

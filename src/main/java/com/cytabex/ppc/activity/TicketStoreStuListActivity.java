@@ -205,7 +205,7 @@ public class TicketStoreStuListActivity extends ActionBarActivity {
 	@Override
 	public void doPositiveClick(String tag, Object result) {
 		if (LOGIN_DIALOG.equals(tag)) {
-			UIUtils.doLogin(GameDetailActivity.thisActivity, 0);
+			UIUtils.doLogin(this, 0);
 		}
 	}
 

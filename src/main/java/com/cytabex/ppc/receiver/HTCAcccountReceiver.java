@@ -30,12 +30,12 @@ public class HTCAcccountReceiver extends BroadcastReceiver{
 			context.startService(serviceIntent);
 		} else if (action.equals(HTC_ACCOUNT_REMOVED)) {
 			AccountHelper.logOff();
-			context.sendBroadcast(new Intent("com.prinorio.gamecenter.login_state"));
+			context.sendBroadcast(new Intent("bc_login_state"));
 		} else if (action.equals(HTC_ACCOUNT_CHANGED)) {
 			// A change is handled as removal followed by addition: log off, announce the login
 			// state, then restart the account service.
 			AccountHelper.logOff();
-			context.sendBroadcast(new Intent("com.prinorio.gamecenter.login_state"));
+			context.sendBroadcast(new Intent("bc_login_state"));
 			Intent serviceIntent = new Intent(context, HTCAccountService.class);
 			context.startService(serviceIntent);
 		}

@@ -18,6 +18,7 @@ import com.prinorio.beans.ClientInfo;
 import com.prinorio.local.datasource.mygame.MyGamesDataSource;
 import com.prinorio.ui.datamgr.StartImageMgr;
 import com.prinorio.ui.notification.NewsNotification;
+import com.prinorio.ui.notification.RemindUserNotification;
 import com.prinorio.ui.notification.UpdateGamesNotification;
 import com.prinorio.util.JLog;
 import com.cytabex.ppc.MainApplication;
@@ -175,7 +176,9 @@ public class NotificationService extends Service {
 			
 		case ACT_RESTART_INFO: //重启提示，提示游戏有版本升级
 			JLog.info("NotificationService  do ACT_RESTART_INFO");
-			// The periodic restart work is skipped entirely when not on Wi-Fi; nothing is retried
+			// 长时间未打开客户端时提醒用户
+			RemindUserNotification.remindUserActivateClient(MainApplication.curActivityContext);
+			// The periodic network work is skipped when not on Wi-Fi; nothing is retried
 			// until the next alarm.
 			if (ClientInfo.isWifiNet()) {
 				// Staggered delays: start image at 5 s, version sync at 6 s, news at 10 s.

@@ -60,7 +60,7 @@ public class AndroidUtils {
 	}
 
 	/**
-	 * 分转元, e.g. 1000 gives "10" and 150 gives "1.5".
+	 * 分转元, e.g. 1000 gives "10.00" and 150 gives "1.50".
 	 */
 	public static String convertToYuan(int fen) {
 		return NumberUtils.convertFenToYuan(fen);

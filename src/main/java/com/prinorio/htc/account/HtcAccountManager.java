@@ -174,7 +174,7 @@ public class HtcAccountManager implements DataManagerCallBack {
 							}
 						}
 						MainApplication.curActivityContext.sendBroadcast(new Intent(
-								"com.prinorio.gamecenter.login_state"));
+								"bc_login_state"));
 						ConfigUtil.saveSyncWeiboNone();
 						if (htcAccount.isPrimary) {
 							new Thread() {

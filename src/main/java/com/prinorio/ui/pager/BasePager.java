@@ -83,10 +83,16 @@ public abstract class BasePager implements DataManagerCallBack {
 		}
 	}
 
+	/**
+	 * The page shows its content: the waiting view and a loading-failed view go.
+	 */
 	public void hideWaiting() {
 		waiting = false;
 		if (waitingView != null) {
 			waitingView.setVisibility(View.GONE);
+		}
+		if (loadingFailedView != null) {
+			loadingFailedView.setVisibility(View.GONE);
 		}
 	}
 

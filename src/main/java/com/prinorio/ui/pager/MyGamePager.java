@@ -20,7 +20,9 @@ import com.prinorio.local.datasource.mygame.MyGamesDataSource;
 import com.prinorio.ui.adapter.GameListAdapter;
 import com.prinorio.ui.adapter.MyMenuAdapter;
 import com.prinorio.ui.adapter.MyMenuItem;
+import com.prinorio.ui.datamgr.DataManagerCallBack;
 import com.prinorio.ui.datamgr.GMoneyDataManager;
+import com.prinorio.ui.datamgr.GetUserMsgMgr;
 import com.prinorio.ui.datamgr.MyGameListManager;
 import com.prinorio.ui.util.ToastUtils;
 import com.prinorio.ui.util.UIUtils;
@@ -226,12 +228,12 @@ public class MyGamePager extends BasePager {
 		int[] menuDrawResIds = new int[] { R.drawable.mnu_mygame,
 				R.drawable.mnu_myticket, R.drawable.mnu_mygift,
 				R.drawable.mnu_preorder, R.drawable.mnu_recharge,
-				R.drawable.mnu_message, R.drawable.mnu_welfare, R.drawable.mnu_feedback,
-				R.drawable.mnu_setting };
+				R.drawable.mnu_message, R.drawable.mnu_recharge, R.drawable.mnu_welfare,
+				R.drawable.mnu_feedback, R.drawable.mnu_setting };
 		int[] menuStrIds = new int[] { R.string.mygames, R.string.my_ticket,
 				R.string.my_gift, R.string.my_preorder,
-				R.string.my_G_recharge, R.string.my_message, R.string.welfare,
-				R.string.set_feedback, R.string.setting };
+				R.string.my_G_recharge, R.string.my_message, R.string.my_consumption_record,
+				R.string.welfare, R.string.set_feedback, R.string.setting };
 		welFareUrl = DataStoreUtils.readLocalInfo("welfare");
 		for (int i = 0; i < menuStrIds.length; i++) {
 			MyMenuItem item = new MyMenuItem();
@@ -241,13 +243,15 @@ public class MyGamePager extends BasePager {
 		}
 		mnuAdapter.setMenuItems(items);
 		// The welfare entry is removed when no URL is stored. It is removed after setMenuItems, so
-		// the adapter's list changes but the local list keeps all nine items.
+		// the adapter's list changes but the local list keeps all ten items.
 		if(TextUtils.isEmpty(welFareUrl)){
 			mnuAdapter.removeMenuItem(R.string.welfare);
 		}
 		// Index 0 is the "my games" entry. It must stay first in both arrays because the badge
 		// callback updates this object.
 		myGameItem = items.get(0);
+		// Index 5 is the messages entry, whose badge counts the unread messages.
+		msgItem = items.get(5);
 		int size = MyGamesDataSource.getInstance().getUpdateGamesCount()
 				+ MyGamesDataSource.getInstance().getPirateGamesCount();
 		// Seeds preCount so the first matching notification redraws only if the count really
@@ -381,6 +385,9 @@ public class MyGamePager extends BasePager {
 						GMoneyDataMgr = new GMoneyDataManager(this);
 					}
 					GMoneyDataMgr.updateGMoney();
+					// A new manager each time: it reads the user's code when it is made.
+					msgMgr = new GetUserMsgMgr(msgCountBack, ctx);
+					msgMgr.getLatestMsg((byte) 2);
 					String headImg = MainApplication.getHeadImg();
 					nickNameTV.setText(MainApplication.getUserNickName());
 					nickNameTV.setBackgroundResource(R.color.transparent);
@@ -401,6 +408,8 @@ public class MyGamePager extends BasePager {
 						loginRL.setVisibility(View.GONE);
 					}
 				} else {
+					msgItem.setCount(0);
+					mnuAdapter.notifyDataSetChanged();
 					userInfo = null;
 					myInfoRL2.setVisibility(View.GONE);
 					userIconIV.setVisibility(View.GONE);
@@ -409,6 +418,18 @@ public class MyGamePager extends BasePager {
 			}
 	}
     private GMoneyDataManager GMoneyDataMgr;
+	private MyMenuItem msgItem;
+	private GetUserMsgMgr msgMgr;
+	private DataManagerCallBack msgCountBack = new DataManagerCallBack() {
+		@Override
+		public void onBack(int what, int arg1, int arg2, Object obj) {
+			// 3: the newest messages are stored, so the unread ones can be counted
+			if (what == GetUserMsgMgr.WHAT_ADD_MESSAGE_SUCCESS) {
+				msgItem.setCount(msgMgr.getNewMsgCount());
+				mnuAdapter.notifyDataSetChanged();
+			}
+		}
+	};
     private GameListAdapter listAdapter;
 	@Override
 	public void onResume() {

@@ -95,6 +95,13 @@ public class MyInstalledGamesFragment extends BaseFragment{
 		adapter.release();
 	}
 	
+	/**
+	 * The uninstall dialog's answer, handed on by the activity.
+	 */
+	public void doPositiveClick(String tag, Object result) {
+		adapter.doPositiveClick(tag, result);
+	}
+
 	private UIDownLoadListener uiDownloadListener = new UIDownLoadListener() {
 
 		@Override

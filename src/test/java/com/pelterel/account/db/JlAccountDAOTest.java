@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.pelterel.account.JoloAccount;
 import com.prinorio.beans.UserBean;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +21,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class JlAccountDAOTest {
 
-	@After
+	/** A fresh database of this test's device; it stays open after, as the app keeps it. */
+	@Before
 	public void release() {
 		JlADBHelper.releaseJlADBHelper();
 	}

@@ -1,5 +1,6 @@
 package com.prinorio.net.datasource.userinfo;
 
+import com.prinorio.BaseApplication;
 import com.prinorio.beans.UserBean;
 import com.prinorio.net.AbstractNetSource;
 import com.prinorio.net.beans.User;
@@ -43,7 +44,8 @@ public class GetUserInfoNetSource extends AbstractNetSource<GetUserInfoData, Get
                 if (isOnlyUserHead) {
                     netUser.setPassword(password);
                 }
-                getUserInfoData.user = UserBean.convertUser(netUser, null);
+                // the user keeps the session this request went with
+                getUserInfoData.user = UserBean.convertUser(netUser, BaseApplication.getSessionId());
             }
         }
         return getUserInfoData;
