@@ -53,7 +53,7 @@ public final class AppRun {
 
 	/**
 	 * Launches the app again as a new process does: what MainApplication keeps for the process
-	 * (its init flag and receivers) starts empty, then the app's init runs.
+	 * (its init flag and receivers) starts empty, then the launcher starts, which runs the init.
 	 */
 	public static void launchAgain() throws Exception {
 		for (String name : new String[] { "hasInit", "netstateReceiver", "userBroadcast",
@@ -62,7 +62,7 @@ public final class AppRun {
 			field.setAccessible(true);
 			field.set(null, name.equals("hasInit") ? Boolean.FALSE : null);
 		}
-		MainApplication.initApp();
+		Robolectric.buildActivity(PlayPlusClientActivity.class).setup();
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */

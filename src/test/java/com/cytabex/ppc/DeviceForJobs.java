@@ -48,13 +48,6 @@ public final class DeviceForJobs {
 	private DeviceForJobs() {
 	}
 
-	/** A screen of the app's own kind that puts nothing on the screen: the one in front. */
-	public static class Host extends RootActivity {
-		@Override
-		public void onBack(int what, int arg1, int arg2, Object obj) {
-		}
-	}
-
 	/**
 	 * Starts the server and the app's init once a process. Robolectric makes a new application
 	 * for every test, so the app's receivers are registered on it again and the storage the app
@@ -73,7 +66,7 @@ public final class DeviceForJobs {
 		MainApplication.initApp();
 		ReflectionHelpers.setStaticField(MainApplication.class, "netstateReceiver", null);
 		MainApplication.registerBroadcastReceiver();
-		return Robolectric.buildActivity(Host.class).setup().get();
+		return Robolectric.buildActivity(AppRun.Host.class).setup().get();
 	}
 
 	/** Connects the device to the network of the type (-1: none), as the app reads it. */

@@ -1,20 +1,30 @@
 package com.cytabex.ppc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 
 import com.cytabex.ppc.activity.MainActivity;
+import com.cytabex.stubserver.StubServer;
+import com.prinorio.beans.ClientInfo;
+import com.prinorio.ui.dialog.PrivacyAgreementDialog;
+import com.prinorio.ui.dialog.PrivacyAgreementTipDialog;
 import com.prinorio.ui.adapter.GalleryFlowAdapter;
 import com.prinorio.ui.widget.GalleryFlow;
 import com.prinorio.util.DataStoreUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -38,5 +48,56 @@ public class StartTest {
         }
         assertTrue(shown, shown.contains("Spring event") && shown.contains("Editor's picks\nStar Tiles | "));
         main.finish(); // the app is left, so that no later test finds its main screen open
+    }
+
+    @After
+    public void leaveTheChannelAndTheAgreementOfThisRun() {
+        ClientInfo.channelCode = null;
+        MainApplication.isCheckOK = false;
+    }
+
+    /** The splash on an HTC channel, with the dialog it shows first; nothing goes on before an answer. */
+    private static Activity splashAskingPrivacyAgreement() throws Exception {
+        StubServer.start();
+        ClientInfo.channelCode = "htc";
+        Activity splash = Robolectric.buildActivity(PlayPlusClientActivity.class).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyAgreementDialog);
+        LaunchApp.run(3000);
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+        return splash;
+    }
+
+    private static void answer(boolean agree) {
+        ShadowDialog.getLatestDialog().findViewById(agree ? R.id.agree_btn : R.id.disagree_btn).performClick();
+    }
+
+    private static void assertHandsOverToMainScreen(Activity splash) throws Exception {
+        LaunchApp.run(5000);
+        assertEquals(MainActivity.class.getName(),
+                Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyAgreementAgreedIsKeptAndTheStartGoesOn() throws Exception {
+        Activity splash = splashAskingPrivacyAgreement();
+        answer(true);
+        assertEquals("true", DataStoreUtils.readLocalInfo(DataStoreUtils.NOT_TIP_AGAIN));
+        assertHandsOverToMainScreen(splash);
+    }
+
+    @Test
+    public void refusedAgreementTipAgreesForThisRunOnlyOrClosesTheSplash() throws Exception {
+        Activity splash = splashAskingPrivacyAgreement();
+        answer(false);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyAgreementTipDialog);
+        answer(false);
+        assertTrue(splash.isFinishing());
+
+        splash = splashAskingPrivacyAgreement();
+        answer(false);
+        answer(true);
+        assertTrue(MainApplication.isCheckOK);
+        assertFalse("true".equals(DataStoreUtils.readLocalInfo(DataStoreUtils.NOT_TIP_AGAIN)));
+        assertHandsOverToMainScreen(splash);
     }
 }

@@ -2,7 +2,6 @@ package com.pelterel.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +9,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cytabex.ppc.AppRun;
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.activity.LoginActivity;
 import com.cytabex.ppc.activity.PersonalPageActivity;
@@ -40,7 +39,6 @@ import com.prinorio.ui.util.UIUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -67,14 +65,7 @@ public final class AccountSupport {
 
 	/** Runs the main looper until the condition holds (10 s at most). */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		assertTrue("timed out", condition.call());
+		AppRun.await(condition);
 	}
 
 	public static String newName() {

@@ -1,17 +1,14 @@
 package com.pelterel.jolopay;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.cytabex.ppc.AppRun;
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.R;
-import com.cytabex.stubserver.StubServer;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 import com.prinorio.account.AccountHelper;
 import com.prinorio.beans.UserBean;
@@ -19,7 +16,6 @@ import com.prinorio.net.TLVTestServer;
 import com.prinorio.net.datasource.register.RegisterData;
 import com.prinorio.net.datasource.register.RegisterNetSource;
 
-import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -34,9 +30,7 @@ public final class PayTestSupport {
 
 	/** The server and the app's init as the splash runs it; nobody is logged in. */
 	public static void startApp() throws Exception {
-		StubServer.start();
-		MainApplication.initApp();
-		MainApplication.setCurUser(null);
+		AppRun.start();
 	}
 
 	/** A newly registered user, kept as the login screen keeps a user, the current one. */
@@ -61,14 +55,7 @@ public final class PayTestSupport {
 
 	/** Runs the main looper, 250 ms of its clock at a time, until the condition holds. */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		assertTrue("timed out", condition.call());
+		AppRun.await(condition);
 	}
 
 	/** Runs the main looper until the screen has ended. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.prinorio.beans.ClientInfo;
 import com.prinorio.beans.GameListItemBean;
 import com.prinorio.local.cache.AbstractCache;
 import com.prinorio.net.NetSourceListener;
@@ -21,6 +22,8 @@ import com.prinorio.net.datasource.base.GameTypeData;
 import com.prinorio.net.datasource.startimage.StartImageInfo;
 import com.prinorio.net.datasource.startimage.UpdateStartImageNet;
 import com.prinorio.picmgr.BitmapMgr;
+import com.prinorio.ui.dialog.PrivacyAgreementDialog;
+import com.prinorio.ui.dialog.PrivacyAgreementTipDialog;
 import com.prinorio.ui.datamgr.LocalAllAppsManagerUtil;
 import com.prinorio.ui.datamgr.PlatBasicDataManager;
 import com.prinorio.ui.util.ToastUtils;
@@ -101,7 +104,7 @@ public class FrontCoverActivity extends UpdateActivity {
 		secondStr = getString(R.string.second);
 		secondTV.setText(stayTime + secondStr);
 		findViewById(R.id.action_bar_rl).setVisibility(View.GONE);
-		continueExecute();
+		askPrivacyAgreement();
 		NotificationService.startNotification(getApplicationContext(), 5);
 		NotificationService.startNotification(getApplicationContext(), 4);
 	}
@@ -116,6 +119,51 @@ public class FrontCoverActivity extends UpdateActivity {
 	@Override
 	protected void initActionBar() {
 		
+	}
+
+	/**
+	 * On the HTC channels the privacy agreement comes first (JumptoActivity sends links here until
+	 * it is agreed to): agreed in the dialog it is kept, agreed in its tip only for this run, and
+	 * refused in the tip the splash closes. Once agreed, the app is set up and the start goes on.
+	 */
+	private void askPrivacyAgreement() {
+		if ("true".equals(DataStoreUtils.readLocalInfo(DataStoreUtils.NOT_TIP_AGAIN))
+				|| !ClientInfo.isHTCChannel() || MainApplication.isCheckOK) {
+			MainApplication.initApp();
+			continueExecute();
+			return;
+		}
+		PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(this,
+				getString(R.string.privacy_agreement_title), getString(R.string.privacy_agreement));
+		dialog.setOnSureClickListener(new PrivacyAgreementDialog.OnSureClickListener() {
+			@Override
+			public void agreeClick() {
+				MainApplication.isCheckOK = true;
+				askPrivacyAgreement();
+			}
+		});
+		dialog.setOnCancelClickListener(new PrivacyAgreementDialog.OnCancelClickListener() {
+			@Override
+			public void disAgreementClick() {
+				PrivacyAgreementTipDialog tip = new PrivacyAgreementTipDialog(FrontCoverActivity.this,
+						getString(R.string.tip), getString(R.string.privacy_agreement_tip));
+				tip.setOnSurePrivacyClickListener(new PrivacyAgreementTipDialog.OnSurePrivacyClickListener() {
+					@Override
+					public void agreeClick() {
+						MainApplication.isCheckOK = true;
+						askPrivacyAgreement();
+					}
+				});
+				tip.setOnCancelPrivacyClickListener(new PrivacyAgreementTipDialog.OnCancelPrivacyClickListener() {
+					@Override
+					public void disAgreementClick() {
+						finish();
+					}
+				});
+				tip.show();
+			}
+		});
+		dialog.show();
 	}
 
 	private void continueExecute() {

@@ -2,7 +2,6 @@ package com.cytabex.ppc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,9 +13,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytabex.ppc.AppRun;
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.R;
-import com.cytabex.stubserver.StubServer;
 import com.pelterel.jolopay.OrderBean;
 import com.pelterel.jolopay.bean.PayOrderResp;
 import com.pelterel.jolopay.httpconnect.HttpConnect;
@@ -31,7 +30,6 @@ import com.prinorio.ui.datamgr.LoginDataManager;
 import com.prinorio.ui.datamgr.RegisterDataManager;
 import com.prinorio.ui.pager.MyGamePager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -47,27 +45,17 @@ final class JobSupport {
 	private JobSupport() {
 	}
 
-	/** The screen the user comes from: a plain one, current when a test starts. */
-	static class Host extends RootActivity {
-		@Override
-		public void onBack(int what, int arg1, int arg2, Object obj) {
-		}
-	}
-
 	/**
 	 * Starts the server once and the app's init as the splash runs it; nobody is logged in and
 	 * a plain screen is the current one.
 	 */
 	static void startApp() throws Exception {
-		StubServer.start();
-		MainApplication.initApp();
-		MainApplication.setCurUser(null);
-		host = Robolectric.buildActivity(Host.class).setup().get();
+		host = AppRun.start();
 	}
 
-	private static Host host;
+	private static AppRun.Host host;
 
-	static Host host() {
+	static AppRun.Host host() {
 		return host;
 	}
 
@@ -93,14 +81,7 @@ final class JobSupport {
 
 	/** Runs the main looper until the condition holds (10 s at most). */
 	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		assertTrue("timed out", condition.call());
+		AppRun.await(condition);
 	}
 
 	/** Runs the main looper for the given time while the net sources' answers come in. */

@@ -87,13 +87,17 @@ public class UpdateGamesNotificationTest {
 		}
 	}
 
-	private static boolean holds(ArrayList<MyGameBean> games, String pkg) {
+	private static MyGameBean find(ArrayList<MyGameBean> games, String pkg) {
 		for (MyGameBean game : games) {
 			if (pkg.equals(game.myGame.gamePkgName)) {
-				return true;
+				return game;
 			}
 		}
-		return false;
+		return null;
+	}
+
+	private static boolean holds(ArrayList<MyGameBean> games, String pkg) {
+		return find(games, pkg) != null;
 	}
 
 	private static void awaitSorted(final String pkg, final boolean update) throws Exception {
@@ -134,6 +138,8 @@ public class UpdateGamesNotificationTest {
 		DeviceForJobs.install(ORCHARD, 105, 12345);
 		awaitSorted(STARS, true);
 		awaitSorted(ORCHARD, false);
+		assertTrue("its gift is still to be had", find(MyGamesDataSource.getInstance().getUpdateGames(),
+				STARS).hasGift());
 
 		runNotificationService();
 		assertEquals("1" + host.getString(R.string.n_games_update) + " Star Tiles", notified(256));

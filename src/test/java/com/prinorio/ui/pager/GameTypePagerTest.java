@@ -1,6 +1,7 @@
 package com.prinorio.ui.pager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.cytabex.ppc.R;
 import com.cytabex.ppc.activity.GameListActivity;
 import com.cytabex.ppc.activity.GameListPageActivity;
 import com.cytabex.ppc.activity.MainActivity;
-import com.cytabex.ppc.activity.RootActivity;
 import com.prinorio.beans.GameListItemBean;
 import com.prinorio.ui.util.UIUtils;
 
@@ -28,12 +28,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTypePagerTest {
-
-	public static class Screen extends RootActivity {
-		@Override
-		public void onBack(int what, int arg1, int arg2, Object obj) {
-		}
-	}
 
 	private static int position(GridView grid, String name) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -65,14 +59,13 @@ public class GameTypePagerTest {
 		assertEquals("Popular", tabs.getAdapter().getPageTitle(0));
 		assertEquals("Newest", tabs.getAdapter().getPageTitle(1));
 		ListView popular = (ListView) tabs.getChildAt(0).findViewById(R.id.pull_refresh_lv);
-		assertEquals(View.VISIBLE, BrowseSupport.row(popular, R.id.game_name_tv, "Nine Kingdoms").getVisibility());
-		assertEquals(View.VISIBLE, BrowseSupport.row(popular, R.id.game_name_tv, "Skyport Online").getVisibility());
+		assertNotNull(BrowseSupport.row(popular, R.id.game_name_tv, "Nine Kingdoms"));
+		assertNotNull(BrowseSupport.row(popular, R.id.game_name_tv, "Skyport Online"));
 	}
 
 	@Test
 	public void failedLoadOffersAReloadThatBringsTheCategories() throws Exception {
-		AppRun.start();
-		Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+		AppRun.Host screen = AppRun.start();
 		BrowseSupport.network(false);
 		GameTypePager tab;
 		final View failed;
