@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.cytabex.ppc.activity.JumptoActivity;
 import com.cytabex.ppc.activity.MainActivity;
 import com.cytabex.stubserver.StubServer;
 import com.prinorio.beans.ClientInfo;
@@ -48,6 +49,15 @@ public class StartTest {
         }
         assertTrue(shown, shown.contains("Spring event") && shown.contains("Editor's picks\nStar Tiles | "));
         main.finish(); // the app is left, so that no later test finds its main screen open
+    }
+
+    @Test
+    public void tappingTheKeptStartImageFollowsItsLinkInsteadOfTheCountdown() throws Exception {
+        LaunchApp.start().finish();
+        Activity splash = Robolectric.buildActivity(PlayPlusClientActivity.class).setup().get();
+        splash.findViewById(R.id.start_iv).performClick();
+        assertEquals("http://m.gamestore.example/events/spring.html", AppRun.started(JumptoActivity.class).getDataString());
+        assertTrue(splash.isFinishing());
     }
 
     @After
