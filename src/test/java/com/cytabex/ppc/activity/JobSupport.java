@@ -1,7 +1,6 @@
 package com.cytabex.ppc.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,11 +8,10 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cytabex.ppc.AppRun;
+import com.cytabex.ppc.BrowseSupport;
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.R;
 import com.pelterel.jolopay.OrderBean;
@@ -135,25 +133,11 @@ final class JobSupport {
 
 	/** The list's row, freshly bound, whose view of that id shows the text; null when none does. */
 	static View row(ListView list, int textId, String text) {
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			TextView view = row == null ? null : (TextView) row.findViewById(textId);
-			if (view != null && text.equals(view.getText().toString())) {
-				return row;
-			}
-		}
-		return null;
+		return BrowseSupport.row(list, textId, text);
 	}
 
 	/** The next start of that screen that the app asked for; starts of others before it are passed. */
 	static Intent started(Class<?> screen) {
-		Intent intent;
-		do {
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		} while (intent != null && (intent.getComponent() == null
-				|| !screen.getName().equals(intent.getComponent().getClassName())));
-		assertNotNull("not started: " + screen.getSimpleName(), intent);
-		return intent;
+		return AppRun.started(screen);
 	}
 }
