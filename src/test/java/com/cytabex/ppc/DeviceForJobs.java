@@ -20,9 +20,12 @@ import android.os.Looper;
 
 import com.cytabex.ppc.activity.RootActivity;
 import com.cytabex.stubserver.StubServer;
+import com.prinorio.download.AppManagerCenter;
 import com.prinorio.beans.ClientInfo;
 import com.prinorio.beans.GameBean;
 import com.prinorio.database.PrinorioDatabaseHelper;
+import com.prinorio.download.DownloadTask;
+import com.prinorio.download.DownloadTaskMgr;
 import com.prinorio.net.NetSourceListener;
 import com.prinorio.net.datasource.gamedetail.GetGameDetailData;
 import com.prinorio.net.datasource.gamedetail.GetGameDetailNetSource;
@@ -148,6 +151,13 @@ public final class DeviceForJobs {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
 				Uri.parse("package:" + pkgName)));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Cancels every download the app still has, so that the next test starts with none. */
+	public static void cancelDownloads() {
+		for (DownloadTask task : DownloadTaskMgr.getInstance().getDownloadTasks().toArray(new DownloadTask[0])) {
+			AppManagerCenter.cancelDownload(task.loadGame);
+		}
 	}
 
 	/** The game as the server describes it, fetched by the app's net source. */

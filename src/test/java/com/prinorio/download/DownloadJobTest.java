@@ -23,7 +23,6 @@ import com.cytabex.ppc.R;
 import com.cytabex.ppc.activity.GameListActivity;
 import com.cytabex.ppc.activity.RootActivity;
 import com.cytabex.ppc.service.DownLoadService;
-import com.prinorio.beans.GameBean;
 import com.prinorio.local.datasource.mygame.MyGamesDataSource;
 import com.prinorio.ui.util.UIUtils;
 import com.prinorio.util.FileUtils;
@@ -62,12 +61,7 @@ public class DownloadJobTest {
 
 	@After
 	public void tearDown() {
-		for (String pkg : new String[] { STARS, DRIFT, KINGDOMS }) {
-			GameBean game = DownloadTaskMgr.getInstance().getDownloadGameByPkgname(pkg);
-			if (game != null) {
-				AppManagerCenter.cancelDownload(game);
-			}
-		}
+		DeviceForJobs.cancelDownloads();
 	}
 
 	/** The download button of the game's row in the list the app opens for the list code. */

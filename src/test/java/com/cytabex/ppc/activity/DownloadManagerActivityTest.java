@@ -15,7 +15,6 @@ import com.cytabex.ppc.DeviceForJobs;
 import com.cytabex.ppc.R;
 import com.prinorio.beans.GameBean;
 import com.prinorio.download.AppManagerCenter;
-import com.prinorio.download.DownloadTask;
 import com.prinorio.download.DownloadTaskMgr;
 import com.prinorio.local.datasource.mygame.MyGamesDataSource;
 import com.prinorio.ui.util.UIUtils;
@@ -43,9 +42,7 @@ public class DownloadManagerActivityTest {
 
 	@After
 	public void tearDown() {
-		for (DownloadTask task : DownloadTaskMgr.getInstance().getDownloadTasks().toArray(new DownloadTask[0])) {
-			AppManagerCenter.cancelDownload(task.loadGame);
-		}
+		DeviceForJobs.cancelDownloads();
 	}
 
 	private DownloadManagerActivity open() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.cytabex.ppc.DeviceForJobs;
 import com.cytabex.ppc.MainApplication;
 import com.prinorio.download.AppManagerCenter;
-import com.prinorio.download.DownloadTask;
 import com.prinorio.download.DownloadTaskMgr;
 import com.prinorio.local.datasource.mygame.MyGamesDataSource;
 import com.prinorio.ui.datamgr.PlatBasicDataManager;
@@ -40,9 +39,7 @@ public class AppBroadcastTest {
 		for (String pkg : new String[] { STARS, PINBALL, "com.example.notes" }) {
 			DeviceForJobs.uninstall(pkg);
 		}
-		for (DownloadTask task : DownloadTaskMgr.getInstance().getDownloadTasks().toArray(new DownloadTask[0])) {
-			AppManagerCenter.cancelDownload(task.loadGame);
-		}
+		DeviceForJobs.cancelDownloads();
 	}
 
 	private static Callable<Boolean> inMyGames(final String pkg, final boolean in) {

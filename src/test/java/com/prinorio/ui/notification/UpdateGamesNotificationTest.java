@@ -25,7 +25,6 @@ import com.cytabex.ppc.activity.MyInstalledGamesActivity;
 import com.cytabex.ppc.activity.RootActivity;
 import com.cytabex.ppc.service.NotificationService;
 import com.prinorio.beans.GameBean;
-import com.prinorio.download.AppManagerCenter;
 import com.prinorio.download.DownloadTask;
 import com.prinorio.download.DownloadTaskMgr;
 import com.prinorio.local.datasource.mygame.MyGameBean;
@@ -82,9 +81,7 @@ public class UpdateGamesNotificationTest {
 		for (String pkg : new String[] { STARS, ORCHARD, PINBALL, DRIFT }) {
 			DeviceForJobs.uninstall(pkg);
 		}
-		for (DownloadTask task : DownloadTaskMgr.getInstance().getDownloadTasks().toArray(new DownloadTask[0])) {
-			AppManagerCenter.cancelDownload(task.loadGame);
-		}
+		DeviceForJobs.cancelDownloads();
 	}
 
 	private static MyGameBean find(ArrayList<MyGameBean> games, String pkg) {
