@@ -104,7 +104,7 @@ class AccountCalls extends AbstractCalls {
 		}
 		account.device = req.getUserAgent() == null ? null : req.getUserAgent().getImei();
 		resp.setSessionid(store.openSession(account));
-		resp.setUser(account.user);
+		resp.setUser(withBalance(account));
 		if (req.getRegistType() == REGIST_PHONE && !byPhone) {
 			resp.setSmsPort(store.settings.getString("smsPort"));
 			resp.setSmContent("BIND " + account.user.getUsercode());
@@ -125,7 +125,7 @@ class AccountCalls extends AbstractCalls {
 				: hash(req.getPassword(), account.user.getSalt()));
 		LoginResp resp = new LoginResp();
 		resp.setSessionid(store.openSession(account));
-		resp.setUser(account.user);
+		resp.setUser(withBalance(account));
 		return resp;
 	}
 
@@ -136,7 +136,7 @@ class AccountCalls extends AbstractCalls {
 		StubStore.Account account = device == null ? null : store.accountByDevice(device);
 		if (account != null) {
 			resp.setSessionid(store.openSession(account));
-			resp.setUser(account.user);
+			resp.setUser(withBalance(account));
 		}
 		return resp;
 	}
@@ -240,7 +240,7 @@ class AccountCalls extends AbstractCalls {
 			throw new Refusal(SESSION_OUT, "session out of date");
 		}
 		LoginCheckResp resp = new LoginCheckResp();
-		resp.setUser(account.user);
+		resp.setUser(withBalance(account));
 		return resp;
 	}
 
@@ -251,7 +251,7 @@ class AccountCalls extends AbstractCalls {
 				req.getAppEmail());
 		HtcLoginResp resp = new HtcLoginResp();
 		resp.setSessionid(store.openSession(account));
-		resp.setUser(account.user);
+		resp.setUser(withBalance(account));
 		if (req.getGameCode() != null) {
 			resp.setGameSignature(GameCalls.signature(account, req.getGameCode()));
 			resp.setGameSignatureInfo(account.user.getUsercode() + ":" + req.getGameCode());
@@ -303,8 +303,14 @@ class AccountCalls extends AbstractCalls {
 		}
 	}
 
+	/** The account's user with the account's balance as its currency, as the app reads it. */
+	private static User withBalance(StubStore.Account account) {
+		account.user.setCurrency((long) account.balance);
+		return account.user;
+	}
+
 	static User profile(StubStore.Account account) {
-		User user = JSON.parseObject(JSON.toJSONString(account.user), User.class);
+		User user = JSON.parseObject(JSON.toJSONString(withBalance(account)), User.class);
 		user.setPassword(null);
 		user.setSalt(null);
 		return user;

@@ -21,6 +21,7 @@ import com.prinorio.net.beans.req.SendFeedbackResp;
 import com.prinorio.net.beans.req.SendReportReq;
 import com.prinorio.net.beans.req.SendReportResp;
 import com.prinorio.net.beans.req.UploadErrorLogReq;
+import com.prinorio.net.beans.req.UploadErrorLogResp;
 import com.prinorio.net.beans.req.UploadEventLogReq;
 import com.prinorio.net.beans.req.UploadEventLogResp;
 import com.prinorio.net.beans.req.UploadUserApksInfoReq;
@@ -171,10 +172,10 @@ class MessageCalls extends AbstractCalls {
 		return new UploadEventLogResp();
 	}
 
-	public UploadEventLogResp uploadErrorLog(UploadErrorLogReq req) {
+	public UploadErrorLogResp uploadErrorLog(UploadErrorLogReq req) {
 		check(req.getEventErrorInfo() != null, "no error");
 		store.logs.add(req);
-		return new UploadEventLogResp();
+		return new UploadErrorLogResp();
 	}
 
 	public UploadUserApksInfoResp uploadUserApksInfo(UploadUserApksInfoReq req) {

@@ -94,9 +94,10 @@ public class MainApplication extends BaseApplication {
 	/**
 	 * Runs its body at most once per process. hasInit is set before any work, so a call made
 	 * during or after init is skipped; after a crash it is cleared again, so that the crash
-	 * screen's restart runs the init in full.
+	 * screen's restart runs the init in full. Returns whether the app is set up, which it is not
+	 * when a crash file sent the user to the crash screen.
 	 */
-	public static void initApp()
+	public static boolean initApp()
 	{
 		JLog.info("initAppData hasInit"+hasInit);
 		if(!hasInit)
@@ -141,7 +142,7 @@ public class MainApplication extends BaseApplication {
 			
 			
 		}
-		
+		return hasInit;
 	}
 	
 	/**

@@ -125,6 +125,9 @@ public class JoloPayChannelAdapter extends BaseAdapter {
 			return mContext.getString(AndroidUtils.getStringResIDByName(mContext, "jolopay_channel_qqcard"));
 		}else if (channelID.equalsIgnoreCase(JoloPayChannel.DNA)){
 			return mContext.getString(AndroidUtils.getStringResIDByName(mContext, "jolopay_channel_visa"));
+		}else if (JoloPayChannel.isWeiXin(channelID) || JoloPayChannel.isWeiXinH5(channelID)
+				|| JoloPayChannel.isWeixinQRcode(channelID)){
+			return mContext.getString(AndroidUtils.getStringResIDByName(mContext, "jolopay_channel_weixin"));
 		}else{
 			// An unmatched channel shows the literal text "unknown", not a localized string.
 			return "unknown";
@@ -147,6 +150,9 @@ public class JoloPayChannelAdapter extends BaseAdapter {
 			return AndroidUtils.getDrawableResIDByName(mContext, "jolopay_channel_qq");
 		}else if (channelID.equalsIgnoreCase(JoloPayChannel.DNA)){
 			return AndroidUtils.getDrawableResIDByName(mContext, "jolopay_channel_visa");
+		}else if (JoloPayChannel.isWeiXin(channelID) || JoloPayChannel.isWeiXinH5(channelID)
+				|| JoloPayChannel.isWeixinQRcode(channelID)){
+			return AndroidUtils.getDrawableResIDByName(mContext, "jolopay_channel_weixin");
 		}else{
 			// Returns 0 for an unmatched channel. setImageResource(0) leaves the image empty
 			// instead of throwing.

@@ -55,14 +55,14 @@ public final class AppRun {
 	 * Launches the app again as a new process does: what MainApplication keeps for the process
 	 * (its init flag and receivers) starts empty, then the launcher starts, which runs the init.
 	 */
-	public static void launchAgain() throws Exception {
+	public static PlayPlusClientActivity launchAgain() throws Exception {
 		for (String name : new String[] { "hasInit", "netstateReceiver", "userBroadcast",
 				"appBroadcast" }) {
 			Field field = MainApplication.class.getDeclaredField(name);
 			field.setAccessible(true);
 			field.set(null, name.equals("hasInit") ? Boolean.FALSE : null);
 		}
-		Robolectric.buildActivity(PlayPlusClientActivity.class).setup();
+		return Robolectric.buildActivity(PlayPlusClientActivity.class).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */

@@ -2,6 +2,7 @@ package com.cytabex.ppc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,8 @@ public class CrashHandlerTest {
 		crash(new IllegalStateException("first crash"));
 		assertTrue(new File(FileUtils.CFG_APP_CRASH_FILE).exists());
 
-		AppRun.launchAgain();
+		// the launcher closes behind the crash screen, without going on to the main screen
+		assertTrue(AppRun.launchAgain().isFinishing());
 		assertFalse(new File(FileUtils.CFG_APP_CRASH_FILE).exists());
 		Intent screen = AppRun.started(CrashActivity.class);
 		final CrashActivity crashScreen = Robolectric.buildActivity(CrashActivity.class, screen)
@@ -84,6 +86,11 @@ public class CrashHandlerTest {
 		});
 		AppRun.started(PlayPlusClientActivity.class);
 		assertEquals(1, AccountSPManager.getCrashCount());
+		// the report's answer is read without a crash of its own, which the restart would take
+		// for a crash after the cleaning
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			assertNotEquals(CrashRollbackActivity.class.getName(), next.getComponent().getClassName());
+		}
 	}
 
 	@Test

@@ -93,6 +93,8 @@ public class JoloPayMainActivityTest {
 
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals(400, shadowOf(screen).getResultIntent().getIntExtra("jolosdk_resp_gbao", -1));
+		// told as a payment (支付), not a recharge
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("支付"));
 	}
 
 	@Test

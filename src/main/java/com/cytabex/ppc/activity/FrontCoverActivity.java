@@ -124,13 +124,17 @@ public class FrontCoverActivity extends UpdateActivity {
 	/**
 	 * On the HTC channels the privacy agreement comes first (JumptoActivity sends links here until
 	 * it is agreed to): agreed in the dialog it is kept, agreed in its tip only for this run, and
-	 * refused in the tip the splash closes. Once agreed, the app is set up and the start goes on.
+	 * refused in the tip the splash closes. Once agreed, the app is set up and the start goes on;
+	 * when the set up sent the user to the crash screen instead, the splash closes.
 	 */
 	private void askPrivacyAgreement() {
 		if ("true".equals(DataStoreUtils.readLocalInfo(DataStoreUtils.NOT_TIP_AGAIN))
 				|| !ClientInfo.isHTCChannel() || MainApplication.isCheckOK) {
-			MainApplication.initApp();
-			continueExecute();
+			if (MainApplication.initApp()) {
+				continueExecute();
+			} else {
+				finish();
+			}
 			return;
 		}
 		PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(this,

@@ -48,6 +48,7 @@ public class LoginActivity extends ActionBarNoTabActivity {
 				ToastUtils.showToast(R.string.login_toast_success);
 				AccountHelper.saveUserInfo(loginData.user);
 				MainApplication.curActivityContext.sendBroadcast(new Intent("bc_login_state"));
+				setResult(RESULT_OK);
 				finish();
 			}else{
 				ToastUtils.showToast(R.string.toast_unknow_error);
@@ -154,6 +155,7 @@ public class LoginActivity extends ActionBarNoTabActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A successful registration closes login too, returning the user past this screen.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_REGISTER) {
+			setResult(RESULT_OK);
 			finish();
 		}
 	}

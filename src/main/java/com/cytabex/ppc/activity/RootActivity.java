@@ -31,6 +31,9 @@ public abstract class RootActivity extends FragmentActivity implements DataManag
 		}
 	};
 
+	/** Set once the screen is destroyed: its fragment manager, and the dialogs in it, are gone. */
+	private boolean destroyed;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,6 +48,7 @@ public abstract class RootActivity extends FragmentActivity implements DataManag
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		unregisterReceiver(finishReceiver);
 		super.onDestroy();
 	}
@@ -85,6 +89,9 @@ public abstract class RootActivity extends FragmentActivity implements DataManag
 	 * Closes the dialog shown under the tag, if any.
 	 */
 	public void dismissDialog(String tag) {
+		if (destroyed) {
+			return;
+		}
 		FragmentManager manager = getSupportFragmentManager();
 		manager.executePendingTransactions();
 		Fragment dialog = manager.findFragmentByTag(tag);

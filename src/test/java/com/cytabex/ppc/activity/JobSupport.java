@@ -67,7 +67,12 @@ final class JobSupport {
 
 	/** Taps the my tab's menu entry of that text. */
 	static void tapMenu(MyGamePager tab, int menuStrId) {
-		GridView grid = (GridView) tab.getView().findViewById(R.id.mnu_gv);
+		tapMenu(tab.getView(), menuStrId);
+	}
+
+	/** Taps the menu entry of that text of the my tab shown in the view. */
+	static void tapMenu(View shown, int menuStrId) {
+		GridView grid = (GridView) shown.findViewById(R.id.mnu_gv);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			if (((MyMenuItem) grid.getAdapter().getItem(i)).getMenuStrId() == menuStrId) {
 				grid.performItemClick(null, i, i);

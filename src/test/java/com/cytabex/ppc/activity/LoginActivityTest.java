@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.R;
 import com.pelterel.account.AccountSupport;
 import com.pelterel.account.JoloAccoutUtil;
 import com.prinorio.beans.UserBean;
+import com.prinorio.ui.pager.MyGamePager;
 import com.prinorio.util.AccountSPManager;
 
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,6 +58,38 @@ public class LoginActivityTest {
 		assertEquals(name, MainApplication.getCurUser().userName);
 		assertEquals(name, JoloAccoutUtil.getCurUser().userName);
 		assertEquals(MainApplication.getSessionId(), AccountSPManager.getSession());
+	}
+
+	@Test
+	public void myTabShowsTheAccountsBalanceRightAfterTheLogin() throws Exception {
+		String name = AccountSupport.newName();
+		AccountSupport.register(name);
+		LoginActivity screen = AccountSupport.openLogin();
+		login(screen, name, PASSWORD);
+		AccountSupport.await(screen::isFinishing);
+
+		MyGamePager tab = new MyGamePager((RootActivity) AccountSupport.host());
+		tab.loadData();
+		TextView balance = (TextView) tab.getView().findViewById(R.id.g_bao_value_tv);
+		assertEquals(screen.getString(R.string.my_layout_gmoney_tv, "10"), balance.getText().toString());
+	}
+
+	@Test
+	public void loginAskedForByAMyTabEntryOpensThatEntrysScreen() throws Exception {
+		String name = AccountSupport.newName();
+		AccountSupport.register(name);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(4);
+		JobSupport.tapMenu(main.getWindow().getDecorView(), R.string.my_gift);
+		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
+		login(screen, name, PASSWORD);
+		AccountSupport.await(screen::isFinishing);
+		shadowOf(main).receiveResult(request.intent, shadowOf(screen).getResultCode(),
+				shadowOf(screen).getResultIntent());
+
+		assertEquals(MyGiftsActivity.class.getName(),
+				AccountSupport.startedIntent().getComponent().getClassName());
 	}
 
 	@Test

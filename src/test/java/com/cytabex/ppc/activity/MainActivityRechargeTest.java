@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.widget.GridView;
 
 import com.cytabex.ppc.MainApplication;
 import com.cytabex.ppc.R;
@@ -13,7 +12,6 @@ import com.pelterel.account.JoloAccoutUtil;
 import com.pelterel.jolopay.JoloPayChannel;
 import com.pelterel.jolopay.JoloPayMainActivity;
 import com.pelterel.jolopay.PayTestSupport;
-import com.prinorio.ui.adapter.MyMenuAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +36,7 @@ public class MainActivityRechargeTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		PayTestSupport.newUser();
 		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(4);
-		GridView menu = (GridView) main.findViewById(R.id.mnu_gv);
-		MyMenuAdapter items = (MyMenuAdapter) menu.getAdapter();
-		for (int i = 0; i < items.getCount(); i++) {
-			if (items.getItem(i).getMenuStrId() == R.string.my_G_recharge) {
-				menu.performItemClick(null, i, items.getItemId(i));
-			}
-		}
+		JobSupport.tapMenu(main.getWindow().getDecorView(), R.string.my_G_recharge);
 		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(MainActivity.REQUEST_CODE_RECHARGE, request.requestCode);
 		JoloPayMainActivity pay = Robolectric.buildActivity(JoloPayMainActivity.class, request.intent)

@@ -27,7 +27,10 @@ import com.prinorio.util.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,6 +102,22 @@ public class PersonalPageActivityTest {
 		AccountSupport.await(() -> headImg.equals(MainApplication.getHeadImg()));
 		assertEquals(user.sessionid, MainApplication.getSessionId());
 		assertEquals(headImg, profile().headImg);
+	}
+
+	@Test
+	public void backClosesThePageAndItsLoginReceiverGoes() throws Exception {
+		AccountSupport.login();
+		AccountSupport.host();
+		UIUtils.gotoActivity(PersonalPageActivity.class);
+		ActivityController<PersonalPageActivity> page =
+				Robolectric.buildActivity(PersonalPageActivity.class, AccountSupport.startedIntent()).setup();
+
+		page.get().onBackPressed();
+		page.pause().stop().destroy();
+
+		assertTrue(page.get().isDestroyed());
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.anyMatch(receiver -> receiver.context == page.get()));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.cytabex.ppc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bramelio.plugin.inner_plugin.wechat_plugin.activity.WeChatNotifyActivity;
 import com.cytabex.ppc.R;
@@ -118,6 +122,23 @@ public class TicketBuyActivityTest {
 				return false;
 			}
 		});
+	}
+
+	@Test
+	public void weChatChannelShowsItsNameAndIcon() throws Exception {
+		TicketBuyActivity buy = openFromTicketPage().get();
+		ListAdapter adapter = ((ListView) buy.findViewById(R.id.pay_channel_lv)).getAdapter();
+		int shown = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (JoloPayChannel.WEIXIN.equals(((JoloPayChannelAdapter.ViewItem) adapter.getItem(i)).channel)) {
+				View row = adapter.getView(i, null, null);
+				assertEquals(buy.getString(R.string.jolopay_channel_weixin),
+						((TextView) row.findViewById(R.id.jolopay_channel_tv_item)).getText().toString());
+				assertNotNull(((ImageView) row.findViewById(R.id.jolopay_channel_image_item)).getDrawable());
+				shown++;
+			}
+		}
+		assertEquals(1, shown);
 	}
 
 	@Test

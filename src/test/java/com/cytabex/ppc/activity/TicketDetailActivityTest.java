@@ -44,6 +44,9 @@ public class TicketDetailActivityTest {
 				.getText().toString());
 		assertEquals(screen.getString(R.string.detail_ticket_buy_content2, 2),
 				((TextView) screen.findViewById(R.id.detail_buynumber_title_content)).getText().toString());
+		// a ticket with a price is bought, not taken for free
+		assertEquals(screen.getString(R.string.ticket_atonce_buy),
+				((TextView) screen.findViewById(R.id.buy_overdue_tv)).getText().toString());
 		screen.findViewById(R.id.buy_overdue_tv).performClick();
 		JobSupport.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ticketDialog") != null);
 	}

@@ -4,7 +4,6 @@ import com.prinorio.net.AbstractNetSource;
 import com.prinorio.net.beans.req.BaseResp;
 import com.prinorio.net.beans.req.UploadErrorLogReq;
 import com.prinorio.net.beans.req.UploadErrorLogResp;
-import com.prinorio.net.beans.req.UploadEventLogResp;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -85,7 +84,7 @@ public class UploadErrorLogNetSource extends
 
 	@Override
 	protected Class<? extends BaseResp> getRespClass() {
-		return UploadEventLogResp.class;
+		return UploadErrorLogResp.class;
 	}
 	
 	public static String getExceptionDetail(Throwable e) {
