@@ -37,6 +37,7 @@ public class IPRemoteServices implements Service {
             case PluginConfig.remote_funcode.B002:
                 //下单
                 message = toB002(params);
+                break;
             case PluginConfig.remote_funcode.MQ001:
                 //查询结果
                 message = toMQ001(params);
@@ -145,7 +146,7 @@ public class IPRemoteServices implements Service {
             } else {
                 delayTime(200);
                 call_bramelio_progress++;
-                toMQ001(req);
+                return toMQ001(req);
             }
         }
         return util.callBramelioSuccessMsg(trans_status, success_params);
