@@ -71,12 +71,15 @@ public class IPRSUtil
   }
   
   /**
-   * Splits on "#" into code and text; with no "#" the array has one element, so
-   * callBramelioErrorMsg would fail reading index 1.
+   * Splits on "#" into code and text; with no text after "#" the generic A002 code is paired
+   * with the whole message.
    */
   private String[] parseErrorMsg(String errorMsg)
   {
     String[] temp = errorMsg.split("#");
+    if (temp.length < 2) {
+      return new String[] { "A002", errorMsg };
+    }
     return temp;
   }
   
