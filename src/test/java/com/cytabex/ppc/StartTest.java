@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytabex.ppc.activity.JumptoActivity;
 import com.cytabex.ppc.activity.MainActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +60,22 @@ public class StartTest {
         splash.findViewById(R.id.start_iv).performClick();
         assertEquals("http://m.gamestore.example/events/spring.html", AppRun.started(JumptoActivity.class).getDataString());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashClosedDuringItsCountdownOpensNothingLater() throws Exception {
+        StubServer.start();
+        ActivityController<PlayPlusClientActivity> splash = Robolectric.buildActivity(PlayPlusClientActivity.class).setup();
+        TextView seconds = (TextView) splash.get().findViewById(R.id.second_tip_tv);
+        String first = seconds.getText().toString();
+        for (int i = 0; i < 50 && first.equals(seconds.getText().toString()); i++) {
+            LaunchApp.run(100); // until the countdown's first tick, the next one due
+        }
+        while (Shadows.shadowOf(splash.get()).getNextStartedActivity() != null) {
+        }
+        splash.pause().stop().destroy();
+        LaunchApp.run(5000);
+        assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @After

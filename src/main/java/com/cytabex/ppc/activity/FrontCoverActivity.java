@@ -94,6 +94,7 @@ public class FrontCoverActivity extends UpdateActivity {
 				@Override
 				public void onClick(View v) {
 					stayTime = 1;
+					handler.removeMessages(0);
 					// stayTime is set to 1 so the first countdown tick reaches 0 and opens the
 					// main screen.
 					gotoMainActivity(200);
@@ -230,6 +231,7 @@ public class FrontCoverActivity extends UpdateActivity {
 		super.onDestroy();
 		// The network callback checks handler for null, so a response that arrives after destroy
 		// posts nothing.
+		handler.removeCallbacksAndMessages(null);
 		handler = null;
 	}
 
