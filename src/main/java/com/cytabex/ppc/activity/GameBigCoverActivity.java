@@ -46,17 +46,17 @@ public class GameBigCoverActivity extends RootActivity {
 		public void handleMessage(Message msg) {
 			JLog.i(TAG, "handleMessage msg.what = " + msg.what);
 			if(msg.what == SHOW_BIGCOVER_END_SUCESS) {
-				// The message carries no page index and uses currentItem as it is when handled, so
-				// a swipe before it arrives applies it to the newly selected page.
-				if (listLayout.get(currentItem) != null) {
-					listLayout.get(currentItem).setVisibility(View.GONE);
+				// The message carries its page index in arg1, so it is applied to the page that
+				// requested it even after a swipe.
+				if (listLayout.get(msg.arg1) != null) {
+					listLayout.get(msg.arg1).setVisibility(View.GONE);
 				}
-				if (listView.get(currentItem) != null && urlBig.get(currentItem) != null)
-					BitmapMgr.loadBitmapSync(listView.get(currentItem), urlBig.get(currentItem), R.drawable.default_gamecover_portrait);
+				if (listView.get(msg.arg1) != null && urlBig.get(msg.arg1) != null)
+					BitmapMgr.loadBitmapSync(listView.get(msg.arg1), urlBig.get(msg.arg1), R.drawable.default_gamecover_portrait);
 
 			} else if(msg.what == SHOW_BIGCOVER_END_FAILED || msg.what == SHOW_BIGCOVER_FAILED) {
-				if (listLayout.get(currentItem) != null) {
-					listLayout.get(currentItem).setVisibility(View.GONE);
+				if (listLayout.get(msg.arg1) != null) {
+					listLayout.get(msg.arg1).setVisibility(View.GONE);
 				}
 			}
 		};
@@ -173,7 +173,7 @@ public class GameBigCoverActivity extends RootActivity {
 				if (urlBig == null || (urlBig != null && TextUtils.isEmpty(urlBig))) {
 					// The 100 ms delay is applied to failure, success and end messages alike; only
 					// BEGIN is sent at once, and the handler ignores it.
-					handler.sendEmptyMessageDelayed(SHOW_BIGCOVER_FAILED, 100L);
+					handler.sendMessageDelayed(handler.obtainMessage(SHOW_BIGCOVER_FAILED, index, 0), 100L);
 					return;
 				}
 				handler.sendEmptyMessage(SHOW_BIGCOVER_BEGIN);
@@ -183,9 +183,9 @@ public class GameBigCoverActivity extends RootActivity {
 				boolean status = BitmapMgr.loadBitmapToCache(urlBig, false);
 
 				if (status) {
-					handler.sendEmptyMessageDelayed(SHOW_BIGCOVER_END_SUCESS, 100L);
+					handler.sendMessageDelayed(handler.obtainMessage(SHOW_BIGCOVER_END_SUCESS, index, 0), 100L);
 				} else {
-					handler.sendEmptyMessageDelayed(SHOW_BIGCOVER_END_FAILED, 100L);
+					handler.sendMessageDelayed(handler.obtainMessage(SHOW_BIGCOVER_END_FAILED, index, 0), 100L);
 				}
 			}
 		});
