@@ -806,6 +806,9 @@ public class GameDetailActivity extends ActionBarActivity {
                     if (null != obj) {
                         gifts = (ArrayList<GameGiftBean>) obj;
                     }
+                    if (dmReqcomple && pagerManagerReqcomple) {
+                        hideWaiting();
+                    }
                     break;
                 case 2:
                     if (dmReqcomple && pagerManagerReqcomple) {
