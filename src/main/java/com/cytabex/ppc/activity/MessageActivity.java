@@ -176,8 +176,8 @@ public class MessageActivity extends RootActivity {
 						allSelectTv.setVisibility(View.VISIBLE);
 						mLvAdapter.notifyDataSetChanged();
 						messageLv.requestFocus();
-						// Returning false leaves the long-press unconsumed.
-						return false;
+						// Returning true consumes the long-press.
+						return true;
 					}
 
 				});
