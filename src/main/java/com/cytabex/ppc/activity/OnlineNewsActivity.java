@@ -86,6 +86,7 @@ public class OnlineNewsActivity extends ActionBarActivity implements XListView.I
 		} else if (2 == what) {
 			// The failure screen appears only when nothing is shown yet; a failed load-more keeps
 			// the current list.
+			newsLV.requestDone();
 			if (newsAdapter.getCount() == 0) {
 				reloadNewsData();
 			}
