@@ -501,9 +501,10 @@ public class SearchActivity extends BaseActionBarActivity implements XListView.I
 				
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					// The listener sees both the key-down and key-up events, so Enter can start a
-					// search twice. Returning false lets the default handling run too.
-					if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
+					// The listener sees both the key-down and key-up events; only key-up starts a
+					// search. Returning false lets the default handling run too.
+					if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+							&& event.getAction() == KeyEvent.ACTION_UP){
 						onSearch(v);
 					}
 					return false;
