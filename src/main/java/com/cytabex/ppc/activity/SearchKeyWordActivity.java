@@ -125,6 +125,7 @@ public class SearchKeyWordActivity extends ActionBarActivity implements XListVie
 			gameListAdapter.setData(searchDataMgr.getGames());
 			gamesLV.requestDone();
 		}else {
+			gamesLV.requestDone();
 			// The retry view is only offered while the list is empty, so a failed later page keeps
 			// the results already shown.
 			if(gameListAdapter.getCount() == 0) {
