@@ -34,7 +34,6 @@ public class SearchTagAppListActivity extends ActionBarActivity implements XList
 
 		appTag = getIntent().getStringExtra("app_tag");
 		searchTagAppDataMgr = new SearchTagAppDataManager(this);
-		searchTagAppDataMgr.doSearchTag(appTag);
 		// A missing or empty tag finishes the screen without building the list, which leaves the
 		// adapter and list view null.
 		if(TextUtils.isEmpty(appTag)) {
@@ -68,6 +67,7 @@ public class SearchTagAppListActivity extends ActionBarActivity implements XList
 				}
 			});
 
+			searchTagAppDataMgr.doSearchTag(appTag);
 			showWaiting();
 			
 			// The previous instance is closed only after this one has its views ready. This
@@ -118,6 +118,7 @@ public class SearchTagAppListActivity extends ActionBarActivity implements XList
 		}else {
 			// A retry is only offered when nothing is shown yet, so earlier pages stay on screen
 			// after a failure.
+			listView.requestDone();
 			if(gameListAdapter.getCount() == 0) {
 				researchGame();
 			}
