@@ -92,6 +92,7 @@ public class TicketStoreStuListActivity extends ActionBarActivity {
 				// addAll.
 				if (ticketStoreMgr != null && gameCode != null) {
 					aList.clear();
+					adapter.notifyDataSetChanged();
 					ticketStoreMgr.singlGameRequest(gameCode);
 				}
 
@@ -130,7 +131,7 @@ public class TicketStoreStuListActivity extends ActionBarActivity {
 				// Requests the next page only when the last row is visible, the manager reports
 				// more data and scrolling has stopped. Adapter count excludes the header row while
 				// getLastVisiblePosition includes it.
-				if (p == adapter.getCount() - 1
+				if (p == adapter.getCount()
 						&& ticketStoreMgr.hasMore()) {
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 						ticketStoreMgr.requestMore();
@@ -196,7 +197,11 @@ public class TicketStoreStuListActivity extends ActionBarActivity {
 				adapter.setData(aList);
 				// The adapter is attached only after the first non-empty page, so the header alone
 				// shows until data arrives.
-				listView.setAdapter(adapter);
+				if (listView.getAdapter() == null) {
+					listView.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}
 		hideWaiting();
