@@ -36,7 +36,8 @@ public class AppBroadcast extends BroadcastReceiver {
 		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 			//安装
 			installedGame(pkg);
-		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			//卸载
 			//盗版游戏被卸载后，从本地数据库中删除，并根据状态安装游戏apk
 			if(MyGamesDataSource.getInstance().isPirateGame(pkg)){
