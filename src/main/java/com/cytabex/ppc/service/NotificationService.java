@@ -220,7 +220,9 @@ public class NotificationService extends Service {
 		i.putExtra(NOTIFY_ACTION, ACT_RESTART_INFO);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so calling this again
 		// replaces the alarm rather than adding another.
-		PendingIntent pendingIntent = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 26
+				? PendingIntent.getForegroundService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
+				: PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager amr = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 		long firstime = System.currentTimeMillis();
 		// RTC does not wake the device; the first run fires immediately and then every hour.
