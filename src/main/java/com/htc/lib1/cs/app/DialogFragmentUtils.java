@@ -112,11 +112,12 @@ public class DialogFragmentUtils {
                 ", singleInstance = ", singleInstance, ", tag = ", tag);
         
         FragmentManager fm = activity.getFragmentManager();
-        // Only the presence of the tag is checked; the dialog passed in is dismissed even if
-        // another instance holds that tag.
-        if (fm.findFragmentByTag(tag) != null) {
-            sLogger.verbose("Dismissing ", dialog);
-            dialog.dismiss();
+        // The fragment that holds the tag is dismissed, which may be another instance of the
+        // same class.
+        DialogFragment existingFragment = (DialogFragment)fm.findFragmentByTag(tag);
+        if (existingFragment != null) {
+            sLogger.verbose("Dismissing ", existingFragment);
+            existingFragment.dismiss();
         }
     }
     
