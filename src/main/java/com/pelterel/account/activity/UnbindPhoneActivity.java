@@ -135,6 +135,7 @@ public class UnbindPhoneActivity extends ActionBarActivity {
 			if (unbindPhotoMgr == null) {
 				unbindPhotoMgr = new UnbindPhoneDataMgr(uiCallBack);
 			}
+			bindPhone = user.bindphone;
 			unbindPhotoMgr.unbindPhone(inputAuthCode, user.bindphone);
 			CustomWaitingDialog.showWaitDlg(this);
 		}
