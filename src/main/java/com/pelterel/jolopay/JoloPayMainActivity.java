@@ -112,8 +112,10 @@ public class JoloPayMainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Dismisses the polling dialog so it does not outlive the window. A delayed checkOrder
-		// posted by the handler can still run after this point.
+		// Dismisses the polling dialog so it does not outlive the window. Pending checkOrder
+		// callbacks and messages are dropped, and later results are ignored.
+		mDestroyed = true;
+		checkOrderHandler.removeCallbacksAndMessages(null);
 		hideCheckOrderDlg();
 		super.onDestroy();
 	}
@@ -724,6 +726,9 @@ public class JoloPayMainActivity extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {	
+			if (mDestroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_CHECKORDER_BEGIN:
 			{
@@ -866,6 +871,7 @@ public class JoloPayMainActivity extends Activity {
 
 	private ProgressDialog checkOrderDlg = null;
 	private long lastchecktime = 0;
+	private boolean mDestroyed = false;
 	private void showCheckOrderDlg() {
 		if(checkOrderDlg == null)
 		{

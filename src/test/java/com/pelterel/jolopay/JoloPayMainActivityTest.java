@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,11 +54,15 @@ public class JoloPayMainActivityTest {
 	}
 
 	private static JoloPayMainActivity open(String action, String order) {
+		return build(action, order).setup().get();
+	}
+
+	private static ActivityController<JoloPayMainActivity> build(String action, String order) {
 		Intent intent = new Intent(action);
 		intent.setClass(RuntimeEnvironment.getApplication(), JoloPayMainActivity.class);
 		intent.putExtra("jolosdk_req_order", order);
 		intent.putExtra("jolosdk_req_sign", "game-sign");
-		return Robolectric.buildActivity(JoloPayMainActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(JoloPayMainActivity.class, intent);
 	}
 
 	private static Callable<Boolean> shown(final Activity screen, final int id) {
@@ -185,5 +190,23 @@ public class JoloPayMainActivityTest {
 		assertEquals(timeout, ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
 		assertEquals(1000, balance(screen));
+	}
+
+	@Test
+	@Config(instrumentedPackages = "com.pelterel.jolopay")
+	public void orderIsNoLongerCheckedOnceItsScreenCloses() throws Exception {
+		Jolo_Alipay.payResult = true;
+		ActivityController<JoloPayMainActivity> controller = build(JoloPayActionType.ACTION_PLRECHARGE,
+				PayTestSupport.order(0)).setup();
+		PayTestSupport.chooseChannel(controller.get(), JoloPayChannel.ALIPAY);
+		controller.get().findViewById(R.id.jolopay_pay_submit_ok).performClick();
+		controller.pause().stop().destroy();
+
+		for (int i = 0; i < 80; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		}
+		assertFalse(controller.get().getString(R.string.jolopay_toast_paytimeout)
+				.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
