@@ -45,12 +45,12 @@ public class GameCommentBean implements Serializable
 		if(data.getGoodComments() != null)	goodComments = data.getGoodComments();
 		if(data.getGameScore() != null) gameScore = data.getGameScore();
 		gameComment = data.getGameComment();
-		// Both boxed values are unboxed without a check, so GameComment must always supply comment
-		// time and comment id.
+		// Both boxed values are passed to NumberUtils as they are, so a missing comment time or
+		// comment id takes the helper's default.
 		Long longValue = data.getGameCommentTime();
-		gameCommentTime = NumberUtils.getLongValue(longValue.longValue());
+		gameCommentTime = NumberUtils.getLongValue(longValue);
 		Integer integerValue = data.getGameCommentId();
-		gameCommentId = NumberUtils.getIntegerValue(integerValue.intValue());
+		gameCommentId = NumberUtils.getIntegerValue(integerValue);
 		headImg = data.getHeadImg();
 	}
 	
