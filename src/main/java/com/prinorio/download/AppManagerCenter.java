@@ -418,7 +418,7 @@ public class AppManagerCenter {
      * 查看老的jolokw 还存在不 
      */
     public static boolean isOldVersionExist(){
-    	// The loop only breaks early; the method returns false in every case.
+    	// Returns true when the old package is installed as a system app or an updated system app.
     	List<PackageInfo> appList = context.getPackageManager().getInstalledPackages(0x00002000);
 		 int appListSize = appList.size();
 		 for (int i=0; i<appListSize; i++) {
@@ -426,7 +426,7 @@ public class AppManagerCenter {
 			//如果App是属于系统产品设置下的
 			if ("com.cytabex.ppc".equalsIgnoreCase(pkgInfo.packageName)) {
 				if(isSystemApp(pkgInfo)||isSystemUpdateApp(pkgInfo)){
-					break;
+					return true;
 				}
 			}
 		 }
