@@ -205,14 +205,18 @@ public class DownloadTaskMgr {
 			public void run() {
 				HashMap<String, DownloadTask> taskMap = loadGameDAO.getAllDownloadExeTask();
 				if (taskMap != null) {
-					loadGametasks.putAll(taskMap);
-
-					Iterator<Entry<String, DownloadTask>> ite = loadGametasks.entrySet().iterator();
-					while (ite.hasNext()) {
-						Entry<String, DownloadTask> entity = ite.next();
-						DownloadTask task = entity.getValue();
-						if (!task.isBackgroundTask()) {
-							addUserLoadTask(task);
+					synchronized (loadGametasks) {
+						Iterator<Entry<String, DownloadTask>> ite = taskMap.entrySet().iterator();
+						while (ite.hasNext()) {
+							Entry<String, DownloadTask> entity = ite.next();
+							DownloadTask task = entity.getValue();
+							if (loadGametasks.containsKey(entity.getKey())) {
+								continue;
+							}
+							loadGametasks.put(entity.getKey(), task);
+							if (!task.isBackgroundTask()) {
+								addUserLoadTask(task);
+							}
 						}
 					}
 					notifyDLTaskUIMsgToHandler(1000, null, 0, 5000);
