@@ -63,6 +63,7 @@ public class HtcAccountUtil {
     private String accountEmail;
     private boolean isAutoLogin = false;
     private boolean isLogout = false;
+    private boolean tokenRetried = false;
 
     protected static final long LOGIN_DELAY_MILLS = 100;
 
@@ -164,6 +165,7 @@ public class HtcAccountUtil {
         }
 
         this.activity = inActivity;
+        tokenRetried = false;
         if (accounts.length > 0) {
             accountName = accounts[0].name;
             handler.sendEmptyMessageDelayed(MSG_HTC_GET_TOKEN, LOGIN_DELAY_MILLS);
@@ -256,11 +258,16 @@ public class HtcAccountUtil {
 
     /**
      * A rejected token is dropped from the account cache and a fresh one requested, which verifies
-     * again; every rejection repeats this loop.
+     * again; a second rejection in the same flow ends the login as failed.
      */
     private void invalidateToken() {
         mAccountManager.invalidateAuthToken("com.htc.cs", mToken);
         mToken = null;
+        if (tokenRetried) {
+            handler.sendEmptyMessage(MSG_LOGIN_FAILED);
+            return;
+        }
+        tokenRetried = true;
         handler.sendEmptyMessageDelayed(MSG_HTC_GET_TOKEN, LOGIN_DELAY_MILLS);
     }
 
@@ -297,14 +304,11 @@ public class HtcAccountUtil {
                         accountEmail = accountProfile.emailAddress;
                         // The profile's accountId replaces the one taken from the token bundle.
                         accountId = accountProfile.accountId;
+                        loginHTCAccount();
                     } catch (final Exception e) {
                         JLog.info("Retrieve profile failed.");
                         MobclickAgent.onEvent(MainApplication.curActivityContext, "E_HTC_ACCOUNT_FAILED", "Retrieve profile failed.Exception "+e.toString());
                         handler.sendEmptyMessage(MSG_LOGIN_FAILED);
-                    }finally {
-                        // Runs even after a failure, so a server login is attempted with whatever
-                        // fields are set while MSG_LOGIN_FAILED is also queued.
-                        loginHTCAccount();
                     }
                 }
             }, null);
@@ -374,13 +378,16 @@ public class HtcAccountUtil {
     }
 
     private void handleLoginSuccess(LoginData entity) {
+        if (activity == null) {
+            // The flow already ended or the user logged off; the result is dropped.
+            return;
+        }
         if (entity != null && entity.user != null) {
             AccountSPManager.putSession(entity.user.sessionid);
             AccountSPManager.putUserCode(entity.user.userCode);
 
             JoloAccoutUtil.updateCurUserInfo(entity.user, 0, null);
-            // Relies on activity still being set; a second loginDone earlier in the same flow
-            // would have cleared it.
+            // Activity was checked above and is still set here.
             activity.sendBroadcast(new Intent("bc_login_state"));
             if (!isAutoLogin) {
                 ToastUtils.showToast(R.string.login_toast_success);
