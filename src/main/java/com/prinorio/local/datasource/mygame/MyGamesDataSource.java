@@ -104,9 +104,9 @@ public class MyGamesDataSource {
 	private Comparator<? super MyGameBean> comparatorRowId = new Comparator<MyGameBean>() {
 		@Override
 		public int compare(MyGameBean lhs, MyGameBean rhs) {
-			// This never returns 0, so equal install times still get a definite order, and the
-			// list is newest first. For example, times 5 and 9 sort as 9, 5.
-			return rhs.lastInstallTime > lhs.lastInstallTime ? 1 : -1;
+			// Equal install times compare as 0, and the list is newest first. For example, times
+			// 5 and 9 sort as 9, 5.
+			return rhs.lastInstallTime > lhs.lastInstallTime ? 1 : (rhs.lastInstallTime < lhs.lastInstallTime ? -1 : 0);
 		}
 	};
 
