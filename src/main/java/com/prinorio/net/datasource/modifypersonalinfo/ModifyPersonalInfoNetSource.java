@@ -41,6 +41,6 @@ public class ModifyPersonalInfoNetSource extends AbstractNetSource<ModifyPersona
 	
 	@Override
 	public String getUrl() {
-		return "http://pps.vendor.example/modifyUser";
+		return "https://pps.vendor.example/modifyUser";
 	}
 }
