@@ -37,7 +37,7 @@ public class NotifyNewsData extends AbstractNetData {
 		long rightNow = System.currentTimeMillis();
 		for (PlatPushMsg oneMsg : notifyNews) {
 			Long mills = oneMsg.getDisplayTime();
-			if (mills == null || 0 == mills || (mills - rightNow) < 3600000l) {
+			if (mills == null || 0 == mills || (mills > rightNow && (mills - rightNow) < 3600000l)) {
 				msg = oneMsg;
 				removeList.add(oneMsg);
 				break;
