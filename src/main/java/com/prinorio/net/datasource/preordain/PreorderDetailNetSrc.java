@@ -37,12 +37,12 @@ public class PreorderDetailNetSrc extends
 
 	@Override
 	protected PreorderGameItem parseResp(GetGameSubscribeDetailResp resp) {
-		// Assumes resp is non-null; an item missing from the response makes the toString call
-		// below throw.
+		// Assumes resp is non-null; an item missing from the response is logged and kept as
+		// null.
 		GameSubscribeItem item = resp.getGameSubscribeItem();
 		PreorderGameItem data = new PreorderGameItem();
 		data.item = item;
-		Log.e("test", data.item.toString());
+		Log.e("test", String.valueOf(data.item));
 		return data;
 	}
 
