@@ -25,6 +25,8 @@ public class StatisticsUserEvent extends UserEvent {
      */
     public StatisticsUserEvent(short eventCode) {
         this.setEventCode(eventCode);
+        this.setEventTime(System.currentTimeMillis());
+        this.setUsercode(BaseApplication.getUserCode());
     }
 
     /**
