@@ -26,9 +26,9 @@ public class TicketStoreNetSrc extends
 
 	// 券商城
 	public void storeRequest() {
-		// Unlike request, this does not reset the page, so it continues from whatever page the
-		// previous query reached.
+		// Like request, this resets the page, so it starts from the first page.
 		gameCode = ALL_TICKET_CODE;
+		pageBean.reset();
 		doRequest();
 	}
 
