@@ -188,12 +188,15 @@ public abstract class ExpandGameListAdapter extends BaseAdapter{
 				if(focusGame==mygame){
 					JLog.info("updateView focusGame is "+mygame.gamePkgName+", position = "+position);
 					//update menu layout
-					if(menuView.getTag()==null){
+					if(menuView.getTag()!=mygameLL){
+						hideMenu();
 						mygameLL.addView(menuView);
 						menuView.setTag(mygameLL);
 						updateMenuView(focusGame);
 					}
 					
+				}else if(menuView.getTag()==mygameLL){
+					hideMenu();
 				}
 			}	
 		}
