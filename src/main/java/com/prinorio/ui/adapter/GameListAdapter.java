@@ -230,7 +230,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 			holder.downLoadCount.setText(ctx.getString(
 					R.string.game_list_download, gameBean.gameDownloadCountNick));
 		} else {
-			holder.downLoadCount.setVisibility(View.VISIBLE);
+			holder.downLoadCount.setVisibility(View.GONE);
 		}
 
 		// With no icon URL the image view keeps whatever a recycled row held.
