@@ -99,11 +99,15 @@ public class GameTypeAdapter extends BaseAdapter {
 			viewHolder.gameTypeRL.setVisibility(View.VISIBLE);
 			viewHolder.gameTypeName.setText(bean.itemNickName);
 			ArrayList<GameListItemBean> itemBeans = bean.subGameListItems;
-			// With no sub-items the icons keep whatever state the recycled view had.
+			// With no sub-items the icons are hidden.
 			if (itemBeans != null) {
 				setImgView(0, itemBeans, viewHolder.gameIcon1, position);
 				setImgView(1, itemBeans, viewHolder.gameIcon2, position);
 				setImgView(2, itemBeans, viewHolder.gameIcon3, position);
+			} else {
+				viewHolder.gameIcon1.setVisibility(View.GONE);
+				viewHolder.gameIcon2.setVisibility(View.GONE);
+				viewHolder.gameIcon3.setVisibility(View.GONE);
 			}
 			viewHolder.subjectBgIV.setVisibility(View.GONE);
 		} else {
