@@ -266,24 +266,35 @@ public class HomePagerAdapter extends BaseAdapter {
             ArrayList<GameListItemBean> list = item.itemBeans;
             int size = list.size();
 
-            // Slots are only ever made visible here. If a recycled full row is reused for a short
-            // last row, the extra slots keep their earlier game unless the layout hides them some
-            // other way.
+            // Slots without a game are hidden, so a recycled full row reused for a short last row
+            // does not keep its earlier games.
             if (size >= 1) {
                 initGameThreeView(gameone, list.get(0));
                 gameone.setVisibility(View.VISIBLE);
+            }
+            else {
+                gameone.setVisibility(View.INVISIBLE);
             }
             if (size >= 2) {
                 initGameThreeView(gametwo, list.get(1));
                 gametwo.setVisibility(View.VISIBLE);
             }
+            else {
+                gametwo.setVisibility(View.INVISIBLE);
+            }
             if (size >= 3) {
                 initGameThreeView(gamethree, list.get(2));
                 gamethree.setVisibility(View.VISIBLE);
             }
+            else {
+                gamethree.setVisibility(View.INVISIBLE);
+            }
             if (size >= 4) {
                 initGameThreeView(gameFour, list.get(3));
                 gameFour.setVisibility(View.VISIBLE);
+            }
+            else {
+                gameFour.setVisibility(View.INVISIBLE);
             }
         }
 
