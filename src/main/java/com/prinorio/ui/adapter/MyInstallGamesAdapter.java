@@ -315,6 +315,8 @@ public class MyInstallGamesAdapter extends BaseAdapter {
             selectPositon = -1;
             isShow = false;
             hideMenu();
+        } else if (focusGame != null) {
+            selectPositon = myGames.indexOf(focusGame);
         }
 
         notifyDataSetChanged();
