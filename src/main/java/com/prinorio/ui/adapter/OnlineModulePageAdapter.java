@@ -256,24 +256,32 @@ public class OnlineModulePageAdapter extends HomePagerAdapter {
 			View gamethree = root.findViewById(R.id.game_three);
 			View gameFour = root.findViewById(R.id.game_four);
 			ArrayList<GameListItemBean> list = item.itemBeans;
-			// Cells are only ever made visible here; a recycled row that had more games than this
-			// one keeps showing the extra cells from its earlier binding.
+			// Cells beyond this row's games are hidden, so a recycled row that had more games than
+			// this one does not keep showing the extra cells from its earlier binding.
 			int size = list.size();
 			if (size >= 1) {
 				initGameThreeView(gameone, list.get(0));
 				gameone.setVisibility(View.VISIBLE);
+			} else {
+				gameone.setVisibility(View.INVISIBLE);
 			}
 			if (size >= 2) {
 				initGameThreeView(gametwo, list.get(1));
 				gametwo.setVisibility(View.VISIBLE);
+			} else {
+				gametwo.setVisibility(View.INVISIBLE);
 			}
 			if (size >= 3) {
 				initGameThreeView(gamethree, list.get(2));
 				gamethree.setVisibility(View.VISIBLE);
+			} else {
+				gamethree.setVisibility(View.INVISIBLE);
 			}
 			if (size >= 4) {
 				initGameThreeView(gameFour, list.get(3));
 				gameFour.setVisibility(View.VISIBLE);
+			} else {
+				gameFour.setVisibility(View.INVISIBLE);
 			}
 			
 		}
