@@ -145,7 +145,7 @@ public class GameCommentDataManager extends AbstractDataManager {
 		switch (msgWhat) {
 		case WHAT_COMMENT_SUCCESS:
 			// The count is stored before the list so the cache matches this response.
-			gameDetailCache.putCommentCount(gamecode, getPageItemCountNick());
+			gameDetailCache.putCommentCount(gamecode, this.commentNS.getPageItemCountNick());
 			ArrayList<GameCommentBean> commentListData = (ArrayList<GameCommentBean>) msgObj;
 			// The first page replaces the cached comments, and later pages append to them.
 			if (commentNS.isFirstPage()) {
