@@ -80,6 +80,9 @@ public class GameDetailDataManager extends AbstractDataManager {
 	public void updateGamecodeAndPkgName(String gamecode, String gamePkgName) {
 		if (gamecode != null) {
 			this.gamecode = gamecode;
+			this.relativeGamesNS.setListener(null);
+			this.relativeGamesNS = new GetRelativeGamesNetSource(this.gamecode);
+			relativeGamesNS.setListener(relativeGamesListener);
 		}
 		if (gamePkgName != null) {
 			this.gamePkgName = gamePkgName;
