@@ -100,23 +100,6 @@ public class GameRankingDataManager extends AbstractDataManager {
 					GAME_FAILE_RANGKING_TITLE);
 		}
 	};
-	private DataManagerListener<GameData> gameListListener = new DataManagerListener<GameData>() {
-
-		@Override
-		protected Message onSuccess(int what, GameData data) {
-			return Message.obtain(GameRankingDataManager.this,
-					GAME_SUCCESS_RANKING_LIST_MY, data);
-		}
-
-		@Override
-		protected Message onFailed(int what) {
-			// listCode is the current code when the failure arrives, which may not be the list
-			// that was requested.
-			mapRequestImg.put(listCode, false);
-			return Message.obtain(GameRankingDataManager.this,
-					GAME_FAILE_RANGKING_LIST);
-		}
-	};
 
 
 	public GameRankingDataManager(
@@ -131,8 +114,23 @@ public class GameRankingDataManager extends AbstractDataManager {
 	 * first source and page state.
 	 */
 	public void setListCode(String listCode) {
+		final String requestCode = listCode;
 		gameListNetSource = new GameListNetSource(listCode);
-		gameListNetSource.setListener(gameListListener);
+		gameListNetSource.setListener(new DataManagerListener<GameData>() {
+
+			@Override
+			protected Message onSuccess(int what, GameData data) {
+				return Message.obtain(GameRankingDataManager.this,
+						GAME_SUCCESS_RANKING_LIST_MY, data);
+			}
+
+			@Override
+			protected Message onFailed(int what) {
+				mapRequestImg.put(requestCode, false);
+				return Message.obtain(GameRankingDataManager.this,
+						GAME_FAILE_RANGKING_LIST);
+			}
+		});
 		if (mapRequestImg.get(listCode) == null) {
 			mapRequestImg.put(listCode, false);
 		}
