@@ -93,8 +93,8 @@ public class GameTypeDataManager extends AbstractDataManager {
 	 */
 	public void requestSubjectGame() {
 		if(!requestingSubject){
-			initDataFromCache();
 			requestingSubject = true;
+			initDataFromCache();
 		}
 	}
 
@@ -182,6 +182,8 @@ public class GameTypeDataManager extends AbstractDataManager {
 	private void initDataFromCache(){
 		if(allData.isEmpty()){
 			gameTypeCache.readCache(GAME_TYPE_CACHE);
+		} else {
+			gameSubjectNet.doRequest();
 		}
 	}
 
