@@ -41,6 +41,7 @@ public class HotGamesDataMgr extends GameListDataManager {
 			protected android.os.Message onSuccess(int what, GameData data) {
 				Message message = null;
 				if(data!=null){
+					hotGameData = data;
 					hotGamesCache.saveCache(CACHE_HOT_GAMES, data);
 					// Sends message id 100 with the item list, or nothing when data is null.
 					message = Message.obtain(HotGamesDataMgr.this, 100, data.items);
