@@ -3,7 +3,6 @@ package com.prinorio.ui.datamgr;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 
 import com.pelterel.account.JoloAccoutUtil;
 import com.prinorio.BaseApplication;
@@ -361,12 +360,7 @@ public class ModifyPersonalInfoDataManager extends AbstractDataManager {
 		UserBean nowUserInfo = BaseApplication.getCurUser();
 		if (nowUserInfo != null) {
 			if (pngOS != null) {
-				if (TextUtils.isEmpty(nowUserInfo.headImg)) {
-					nowUserInfo.headImg = "file://";
-				}
-				String headImg = nowUserInfo.headImg;
-				nowUserInfo.headImg = headImg
-						+ BaseApplication.getUserCode();
+				nowUserInfo.headImg = "file://" + BaseApplication.getUserCode();
 
 				FileUtils.savePng(pngOS, nowUserInfo.headImg);
 			}
