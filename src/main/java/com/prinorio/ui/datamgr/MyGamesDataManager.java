@@ -231,10 +231,10 @@ public class MyGamesDataManager extends AbstractDataManager {
 			}else{
 				int count = MyRecommendGames.size();
 				for (int i = 0; count < MAX_RECOMMENDGAMES && i < allRecommendGames.size(); i++) {
-					// remove(i) both consumes the server item and shifts the list, so the next
-					// index skips an item. For items [a,b,c,d], i=0 takes a and i=1 takes c. The
-					// shortened list is what gets cached.
-					GameBean game = allRecommendGames.remove(i);
+					// remove(i) both consumes the server item and shifts the list, so the index
+					// is stepped back to take the next item in order. The shortened list is what
+					// gets cached.
+					GameBean game = allRecommendGames.remove(i--);
 					if (!MyGamesDataSource.getInstance().mygamesContain(game.gamePkgName)) {
 						if(!myRecommendsGameContain(game)){
 							MyGameBean myGame = new MyGameBean(game);
