@@ -38,6 +38,10 @@ public class TicketDialog extends DialogFragment {
         ticketDialog = this;
     }
 
+    public TicketDialog() {
+        ticketDialog = this;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
