@@ -110,6 +110,7 @@ public class DownloadNotification {
 	    notificationManager.notify(notifiyId, notification);
 	}
 	
+	@SuppressLint("NewApi")
 	public void showDownloadFinishNotification(){
 	    // Removes the progress notification before the finish notification is posted under the
 	    // same id.
@@ -136,12 +137,20 @@ public class DownloadNotification {
 		contentView.setTextViewText(R.id.noticication_title,context.getString(R.string.notification_download_finish, gameName));
 		contentView.setTextViewText(R.id.noticication_text,context.getString(R.string.notification_download_finish_message, gameName));
         contentView.setLong(R.id.noticication_time, "setTime", System.currentTimeMillis());
-		// Built without a channel even on Android O and later, unlike the error and pause
+		// Built on this instance's channel on Android O and later, like the error and pause
 		// notifications.
-		Notification finishNotify = new NotificationCompat.Builder(context)
-		.setSmallIcon(R.drawable.jolop_small_noti_icon)
-		.setAutoCancel(true).setContentIntent(pendingIntent)
-		.setContent(contentView).getNotification();
+		Notification finishNotify = null;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+		    finishNotify = new Notification.Builder(context, this.channelId)
+		    .setSmallIcon(R.drawable.jolop_small_noti_icon)
+		    .setAutoCancel(true).setContentIntent(pendingIntent)
+		    .setCustomContentView(contentView).build();
+		} else {
+		    finishNotify = new NotificationCompat.Builder(context)
+		    .setSmallIcon(R.drawable.jolop_small_noti_icon)
+		    .setAutoCancel(true).setContentIntent(pendingIntent)
+		    .setContent(contentView).getNotification();
+		}
 		notificationManager.notify(notifiyId, finishNotify);
 	}
 
