@@ -45,9 +45,8 @@ public class UpdateGamesNotification {
             CharSequence name = "com.cytabex.ppc";
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_LOW ;
-            // A new channel id is made from the current time on every process start, so each run
-            // registers a fresh channel rather than reusing one.
-            channelId = System.currentTimeMillis() + "";
+            // A fixed channel id is used so every run reuses the same channel.
+            channelId = "com.cytabex.ppc";
             NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
             notificationManager.createNotificationChannel(mChannel);
         }
