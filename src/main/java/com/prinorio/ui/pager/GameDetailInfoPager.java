@@ -293,8 +293,8 @@ public class GameDetailInfoPager extends BasePager {
 
 	/**
 	 * Reply to the voucher request from the constructor. Any AbstractNetData is cast to
-	 * TicketStoreData, so another data type here would throw. Waiting is hidden only when vouchers
-	 * exist; an empty reply leaves it shown.
+	 * TicketStoreData, so another data type here would throw. Waiting is hidden whether or not
+	 * vouchers exist.
 	 */
 	@Override
 	public void onBack(int what, int arg1, int arg2, Object obj) {
@@ -310,6 +310,7 @@ public class GameDetailInfoPager extends BasePager {
 				hideWaiting();
 			} else {
 				ticketLV.setVisibility(View.GONE);
+				hideWaiting();
 			}
 		}
 	}
@@ -409,8 +410,8 @@ public class GameDetailInfoPager extends BasePager {
 					vHolder.remainProgressBar.setProgress(100 - progress);
 				}
 
-				// Sold-out wins over type. SYSTEM_SEND and other types get no button setup, so a
-				// recycled button keeps its old text and listener.
+				// Sold-out wins over type. SYSTEM_SEND and other types hide the button.
+				vHolder.buyOrFreeTV.setVisibility(View.VISIBLE);
 				if (ticketBean.getTicketNumRemain() <= 0) {
 					vHolder.buyOrFreeTV.setText(context.getResources().getString(R.string.ticket_without));
 					vHolder.buyOrFreeTV.setBackgroundResource(R.drawable.btn_gray2_shape_rect);
@@ -436,6 +437,9 @@ public class GameDetailInfoPager extends BasePager {
 							checkBuyChance(ticketBean);
 						}
 					});
+				} else {
+					vHolder.buyOrFreeTV.setOnClickListener(null);
+					vHolder.buyOrFreeTV.setVisibility(View.INVISIBLE);
 				}
 			}
 			return convertView;
@@ -464,10 +468,10 @@ public class GameDetailInfoPager extends BasePager {
 						int respCode = data.reponseCode;
 						String respMsg = data.responseMsg;
 						// Only code 200 opens the purchase dialog. Other codes show the server
-						// message, or a stock toast when it is empty; a null message would throw.
+						// message, or a stock toast when it is empty or null.
 						if (respCode == 200) {
 							gotoBuyTicket(ticketBean);
-						} else if (respMsg.isEmpty()) {
+						} else if (TextUtils.isEmpty(respMsg)) {
 							CommonUtils.showSingleToast(context, R.string.thicke_chance_toast);
 						} else {
 							CommonUtils.showSingleToast(context, respMsg);
