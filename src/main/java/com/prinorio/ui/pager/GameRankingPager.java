@@ -385,7 +385,9 @@ public class GameRankingPager extends BasePager implements XListView.IXListViewL
 				if(isStartLoadTitle){
 					initView();
 					RadioButton b = (RadioButton) group.getChildAt(currentTitle);
-					b.setChecked(true);					
+					if(b != null){
+						b.setChecked(true);
+					}
 				}else{
 					isLoadTitle = true;
 					doListGameRequest();					
@@ -396,7 +398,7 @@ public class GameRankingPager extends BasePager implements XListView.IXListViewL
 		case 3:
 			hideDialog();
 			// The reload prompt appears only when no titles are held at all.
-			int	titleSize = dataManager.getTitleList().size();	
+			int	titleSize = dataManager.getTitleList() == null ? 0 : dataManager.getTitleList().size();
 			if(titleSize == 0){
 				loadingFailed(new ReloadFunction() {
 					@Override
