@@ -129,6 +129,7 @@ public class GameTypePager extends BasePager {
 	@Override
 	public void onBack(int what, int arg1, int arg2, Object obj) {
 		hideWaiting();
+		removeFootView();
 		// Codes 0 and 4 mean success and load the items; any other code shows the reload prompt,
 		// but only when nothing is displayed yet.
 		if (what != 0 && 4 != what) {
