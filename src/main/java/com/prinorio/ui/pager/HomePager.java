@@ -642,6 +642,7 @@ public class HomePager extends BasePager implements OnItemClickListener {
     @Override
     public void onDestroy() {
         AppManagerCenter.removeDownloadRefreshHandle(refreshHanle);
+        flowHandler.removeCallbacksAndMessages(null);
         if (adapter != null) {
             adapter.removeDownLoadHandler();
         }
