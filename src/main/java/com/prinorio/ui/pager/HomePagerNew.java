@@ -327,6 +327,7 @@ public class HomePagerNew extends BasePager implements AdapterView.OnItemClickLi
 
 	@Override
 	public void onDestroy() {
+		flowHandler.removeCallbacksAndMessages(null);
 		if (popImageWin != null) {
 			popImageWin.dismiss();
 			popImageWin = null;
