@@ -370,12 +370,11 @@ public class MyGamePager extends BasePager {
 				if (user != null) {
 					String gmoney = MainApplication.getUserCurrencyString();
 					String StrGmoney = null;
-					// Keeps only the integer part, for example "12.50" becomes "12". The string
-					// must contain a '.'; without one indexOf returns -1 and substring throws. A
-					// null string leaves the placeholder null.
+					// Keeps only the integer part, for example "12.50" becomes "12". A string
+					// without a '.' is shown whole. A null string leaves the placeholder null.
 					if(gmoney != null){
 						int x = gmoney.indexOf(".");
-						StrGmoney = gmoney.substring(0,x);
+						StrGmoney = x >= 0 ? gmoney.substring(0,x) : gmoney;
 					}
 					GMoneyValueTV
 							.setText(activity.getString(
@@ -473,7 +472,7 @@ public class MyGamePager extends BasePager {
 			String StrGmoney = "0";
 			if(gmoney != null){
 				int x = gmoney.indexOf(".");
-				StrGmoney = gmoney.substring(0,x);
+				StrGmoney = x >= 0 ? gmoney.substring(0,x) : gmoney;
 			}
 			GMoneyValueTV
 					.setText(activity
