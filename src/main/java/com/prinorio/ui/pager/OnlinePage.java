@@ -433,6 +433,7 @@ public class OnlinePage extends BasePager implements AdapterView.OnItemClickList
 		if(onlineModulePageAdapter != null){
 			onlineModulePageAdapter.removeDownLoadHandler();
 		}
+		flowHandler.removeMessages(SCROLL);
 		super.onDestroy();
 	}
 
