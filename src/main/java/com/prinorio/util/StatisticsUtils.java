@@ -40,13 +40,10 @@ public class StatisticsUtils {
      */
     private static void resaveUploadData() {
         if (uploadData != null) {
-            if (data == null) {
-                data = uploadData;
-            } else {
-                data.getGameEvents().addAll(uploadData.getGameEvents());
-                data.getUserEvents().addAll(uploadData.getUserEvents());
-                data.getPageEvents().addAll(uploadData.getPageEvents());
-            }
+            createDataIfNeed();
+            data.getGameEvents().addAll(uploadData.getGameEvents());
+            data.getUserEvents().addAll(uploadData.getUserEvents());
+            data.getPageEvents().addAll(uploadData.getPageEvents());
             saveEventToLocal(data);
             uploadData = null;
         }
