@@ -39,6 +39,9 @@ public class ValidationUtils {
 		// Walks only the new version's segments; when they run out with all equal the result is 0,
 		// so "1.2" vs "1.2.1" counts as equal.
 		for(String version : arrayNewVersion){
+			if(index >= arrayOldVersion.length){
+				return 1;
+			}
 			if(null != version && null != arrayOldVersion[index] &&  Integer.valueOf(version).intValue() != Integer.valueOf(arrayOldVersion[index]).intValue()){
 				return Integer.valueOf(version) > Integer.valueOf(arrayOldVersion[index]) ?1 :-1;
 			}
