@@ -173,6 +173,7 @@ public class GameGiftsActivity extends ActionBarActivity implements XListView.IX
 			giftsLV.requestDone();
 			hideWaiting();
 		} else if (what == 2) {
+			giftsLV.requestDone();
 			hideWaiting();
 			// A failure leaves a reload screen only when nothing is shown; a list that already has
 			// gifts is kept as it is.

@@ -165,6 +165,7 @@ public class GameListPage extends BasePager implements XListView.IXListViewListe
 			listView.requestDone();
 			break;
 		case 110: {
+			listView.requestDone();
 			// The reload screen appears only when the list is empty; otherwise a toast is shown
 			// and the loaded rows are kept.
 			if (adapter.getCount() <= 0) {

@@ -96,6 +96,7 @@ public class GameSubjectListActivity extends ActionBarActivity implements XListV
 			subjectsLV.requestDone();
 			break;
 		case 110:
+			subjectsLV.requestDone();
 			onRequestFailed();
 			break;
 		default:

@@ -51,6 +51,7 @@ public class MyGiftsPage extends BasePager implements XListView.IXListViewListen
 
 		default:
 
+			giftsList.requestDone();
 			hideWaiting();
 			loadingFailed(new BasePager.ReloadFunction() {
 				@Override

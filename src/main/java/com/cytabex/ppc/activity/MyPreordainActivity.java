@@ -99,6 +99,7 @@ public class MyPreordainActivity extends ActionBarActivity implements XListView.
 			setData(false, pd.result);
 			break;
 		default:
+			preordainLV.requestDone();
 			break;
 		}
 	}

@@ -102,6 +102,7 @@ public class PreorderListPage extends BasePager implements XListView.IXListViewL
 						setData(true, data.result);
 						break;
 					default:
+						xlv.requestDone();
 						ToastUtils.showErrorToast(R.string.toast_net_error);
 						break;
 					}
@@ -119,6 +120,7 @@ public class PreorderListPage extends BasePager implements XListView.IXListViewL
 						setData(false, data.result);
 						break;
 					default:
+						xlv.requestDone();
 						ToastUtils.showErrorToast(R.string.toast_net_error);
 						break;
 					}

@@ -339,6 +339,7 @@ public class SearchActivity extends BaseActionBarActivity implements XListView.I
 				break;
 			case 4:
 				//搜索
+				gamesLV.requestDone();
 				if(gameListAdapter == null || gameListAdapter.getCount() <= 0){
 					onSearchFailed();
 				}

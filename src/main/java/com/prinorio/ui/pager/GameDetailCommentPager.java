@@ -253,6 +253,7 @@ public class GameDetailCommentPager extends BasePager implements OnClickListener
 			});
 			break;
 		case 1002:
+			commentList.requestDone();
 			hideWaiting();
 			if (waitingDlg != null && waitingDlg.isShowing()) {
 			    waitingDlg.dismiss();

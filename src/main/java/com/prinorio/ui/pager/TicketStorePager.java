@@ -103,6 +103,7 @@ public class TicketStorePager extends BasePager implements XListView.IXListViewL
             mXListView.setEmptyView(noNetWorkLL);
         }
 
+        mXListView.requestDone();
         hideWaiting();
 
     }

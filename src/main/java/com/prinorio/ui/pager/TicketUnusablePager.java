@@ -87,6 +87,7 @@ public class TicketUnusablePager extends BasePager implements
 				}
 			}
 		} else {
+			mXListView.requestDone();
 			// The network-error view is shown only when the device reports no connection; other
 			// failures leave the empty view unchanged.
 			if(!CommonUtils.checkNetWorkUse(activity)){

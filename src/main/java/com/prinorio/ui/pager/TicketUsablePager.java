@@ -161,6 +161,7 @@ public class TicketUsablePager extends BasePager implements
 				}
 			}
 		} else {
+			mXListView.requestDone();
 			// The error view is used only when no network is detected.
 			if(!CommonUtils.checkNetWorkUse(activity)){
 				mXListView.setEmptyView(noNetWorkLL);
