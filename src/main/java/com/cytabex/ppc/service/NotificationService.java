@@ -119,9 +119,8 @@ public class NotificationService extends Service {
 		// Uses the current activity context, so this fails if it is null when the service is
 		// created.
 		NotificationManager notificationManager = (NotificationManager)MainApplication.curActivityContext.getSystemService(Context.NOTIFICATION_SERVICE);
-		// A new channel id is made on every service creation, so each creation registers another
-		// channel.
-		channelId = System.currentTimeMillis() + "";
+		// A fixed channel id is used so every service creation reuses the same channel.
+		channelId = "游戏中心";
 		// From API 26 a service started with startForegroundService must call startForeground
 		// promptly, or the system stops the app.
 		if (Build.VERSION.SDK_INT >= 26) {

@@ -106,7 +106,7 @@ public class RemindUserNotification {
     private static void notificationChannels(final Context ctx) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-            channelId = System.currentTimeMillis() + "";
+            channelId = "com.cytabex.ppc";
             final int importance = NotificationManager.IMPORTANCE_LOW;
             final NotificationChannel mChannel = new NotificationChannel(channelId, "com.cytabex.ppc", importance);
             nm.createNotificationChannel(mChannel);
