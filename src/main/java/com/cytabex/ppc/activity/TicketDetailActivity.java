@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -241,7 +242,7 @@ public class TicketDetailActivity extends ActionBarActivity{
                     String respMsg = databean.responseMsg;
                     if(respCode == 200) {
                         gotoBuyTicket(ticketBean);
-                    } else if(respMsg.isEmpty()) {
+                    } else if(TextUtils.isEmpty(respMsg)) {
                         CommonUtils.showSingleToast(context, R.string.thicke_chance_toast);
                     } else {
                         CommonUtils.showSingleToast(context, respMsg);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,7 +303,8 @@ public class TicketStoreStuListActivity extends ActionBarActivity {
 
 				// Sold-out check comes first so an exhausted ticket shows the gray button whatever
 				// its type; the listener is cleared because the row view may be recycled from a
-				// clickable one.
+				// clickable one. SYSTEM_SEND and other types hide the button.
+				vHolder.buyOrFreeTV.setVisibility(View.VISIBLE);
 				if (ticketBean.getTicketNumRemain() <= 0) {
 					vHolder.buyOrFreeTV
 							.setText(context.getResources().getString(R.string.ticket_without));
@@ -333,6 +335,9 @@ public class TicketStoreStuListActivity extends ActionBarActivity {
 							checkBuyChance(ticketBean);
 						}
 					});
+				} else {
+					vHolder.buyOrFreeTV.setOnClickListener(null);
+					vHolder.buyOrFreeTV.setVisibility(View.INVISIBLE);
 				}
 			}
 			return convertView;
@@ -363,11 +368,11 @@ public class TicketStoreStuListActivity extends ActionBarActivity {
 							int code = response.reponseCode;
 							String msg = response.responseMsg;
 							// Only code 200 proceeds to purchase; otherwise the server message is
-							// shown, or a default toast if it is empty.
+							// shown, or a default toast if it is empty or null.
 							if(code == 200){
 								gotoBuyTicket(ticketBean);
 							}else{
-								if(msg.isEmpty()){
+								if(TextUtils.isEmpty(msg)){
 									CommonUtils.showSingleToast(context, R.string.thicke_chance_toast);
 								}else{
 									CommonUtils.showSingleToast(context, msg);
