@@ -94,7 +94,7 @@ public class GameCommentDataManager extends AbstractDataManager {
 			// not rewritten.
 			Message msg = Message.obtain();
 			msg.what = WHAT_COMMENT_SUCCESS;
-			msg.obj = (ArrayList<GameCommentBean>) gameDetailCache.getComments(gamecode);
+			msg.obj = gameDetailCache.getComments(gamecode);
 			myHandler(msg);
 		}
 	}
@@ -149,9 +149,9 @@ public class GameCommentDataManager extends AbstractDataManager {
 			ArrayList<GameCommentBean> commentListData = (ArrayList<GameCommentBean>) msgObj;
 			// The first page replaces the cached comments, and later pages append to them.
 			if (commentNS.isFirstPage()) {
-				gameDetailCache.putComment(gamecode, (ArrayList<GameCommentBean>) commentListData);
+				gameDetailCache.putComment(gamecode, commentListData);
 			} else {
-				gameDetailCache.putCommentMore(gamecode, (ArrayList<GameCommentBean>) commentListData);
+				gameDetailCache.putCommentMore(gamecode, commentListData);
 			}
 			break;
 		case WHAT_COMMENT_FAIL:

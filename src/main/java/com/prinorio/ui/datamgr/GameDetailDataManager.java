@@ -107,7 +107,7 @@ public class GameDetailDataManager extends AbstractDataManager {
 			// again under the same key.
 			Message msg = Message.obtain();
 			msg.what = WHAT_DETAIL_SUCCESS;
-			msg.obj = (GameBean) gameDetailCache.getGameDetails(gamecode);
+			msg.obj = gameDetailCache.getGameDetails(gamecode);
 			myHandler(msg);
 		}
 		return ret;
@@ -119,7 +119,7 @@ public class GameDetailDataManager extends AbstractDataManager {
 		} else {
 			Message msg = Message.obtain();
 			msg.what = WHAT_RELATIVE_SUCCESS;
-			msg.obj = (ArrayList<GameBean>) gameDetailCache.getRelativeGames(gamecode);
+			msg.obj = gameDetailCache.getRelativeGames(gamecode);
 			myHandler(msg);
 		}
 	}

@@ -108,9 +108,7 @@ public class NotifyNewsDataMgr extends AbstractDataManager  {
 	 */
 	public PlatPushMsg getNotifyNews(){
 		PlatPushMsg msg = notifyNews.fetchPushMsg();
-		if(msg == null){
-			msg = null;
-		}else{
+		if(msg != null){
 			saveToFile();//读取后再次更新文件
 	    	long msgId = msg.getId();
 	        try {
