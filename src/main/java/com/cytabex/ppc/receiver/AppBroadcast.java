@@ -46,10 +46,10 @@ public class AppBroadcast extends BroadcastReceiver {
 				GameBean game = MyGamesDataSource.getInstance().getGameByPkgName(pkg);
 				MyGamesDataSource.getInstance().deleteGameByPkgName(pkg);
 
-				// The state is checked after the database row is gone; only state 4099 triggers
-				// installing the downloaded apk.
+				// The state is checked after the database row is gone; only APP_STATE_DOWNLOADED
+				// triggers installing the downloaded apk.
 				int installState = AppManagerCenter.getGameAppState(game.gamePkgName, game.gameCode, game.gameVersionCode);
-				if (installState == 4099) {
+				if (installState == AppManagerCenter.APP_STATE_DOWNLOADED) {
 					AppManagerCenter.installGameApk(game, false);					
 				}
 			}else{

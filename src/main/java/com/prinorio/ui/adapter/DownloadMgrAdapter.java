@@ -212,12 +212,12 @@ public class DownloadMgrAdapter extends BaseAdapter {
             if (1 == task.gameDownloadState) {
                 GameBean gamebean = task.loadGame;
 
-                // State 4100 means installed, so the button launches the game. Any other state
-                // starts the install.
+                // APP_STATE_INSTALLED means installed, so the button launches the game. Any other
+                // state starts the install.
                 int cs = AppManagerCenter.getGameAppState(gamebean.gamePkgName,
                         gamebean.gameCode, gamebean.gameVersionCode);
-                // 4100: 已安装
-                if (4100 == cs) {
+                // APP_STATE_INSTALLED: 已安装
+                if (AppManagerCenter.APP_STATE_INSTALLED == cs) {
                     UIUtils.startGame(task.loadGame);
                 } else {
                     // installing
@@ -305,7 +305,7 @@ public class DownloadMgrAdapter extends BaseAdapter {
             if (1 == task.gameDownloadState) {  //已下载但是未安装 or 已安装
                 int appState = AppManagerCenter.getGameAppState(gameBean.gamePkgName,
                         gameBean.gameCode, gameBean.gameVersionCode);
-                if (4100 == appState) {
+                if (AppManagerCenter.APP_STATE_INSTALLED == appState) {
                     loadBtn.setText(R.string.start);
                     loadBtn.setBackgroundResource(R.drawable.rect_blue);
                     loadInfoTV.setText(R.string.installed);

@@ -311,7 +311,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 		// Unlike onItemClick, a null item is not checked here.
 		int localAppstate = AppManagerCenter.getGameAppState(item.gamePkgName, item.gameCode, item.gameVersionCode);
 		switch (localAppstate) {
-		case 4097:
+		case AppManagerCenter.APP_STATE_DOWNLOADING:
 
 			PopmenuDialog.OnClickListener listener = new PopmenuDialog.OnClickListener() {
 
@@ -325,7 +325,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 			DialogUtils.createCancleDlg((RootActivity) activity, listener);
 			break;
 		// This listener cancels on any choice, not only the cancel entry.
-		case 4098:
+		case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
 			PopmenuDialog.OnClickListener listenerAdd = new PopmenuDialog.OnClickListener() {
 
 				@Override
@@ -336,7 +336,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 			};
 			DialogUtils.createCancleDlg((RootActivity) activity, listenerAdd);
 			break;
-		case 4102:
+		case AppManagerCenter.APP_STATE_WAIT:
 			PopmenuDialog.OnClickListener listenerCancel = new PopmenuDialog.OnClickListener() {
 				@Override
 				public void onClick(int StringId) {
@@ -347,7 +347,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 			};
 			DialogUtils.createCancleDlg((RootActivity) activity, listenerCancel);
 			break;
-		case 4099:
+		case AppManagerCenter.APP_STATE_DOWNLOADED:
 			PopmenuDialog.OnClickListener listenerDelete = new PopmenuDialog.OnClickListener() {
 
 				@Override
@@ -359,7 +359,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 			};
 			DialogUtils.createDeleteDlg((RootActivity) activity, listenerDelete);
 			break;
-		case 4100:
+		case AppManagerCenter.APP_STATE_INSTALLED:
 			PopmenuDialog.OnClickListener listener1 = new PopmenuDialog.OnClickListener() {
 
 				@Override
@@ -373,7 +373,7 @@ public class GameListAdapter extends GameListBaseAdapter {
 			};
 			DialogUtils.createUninstallDlg((RootActivity) activity, listener1);
 			break;
-		case 4101:
+		case AppManagerCenter.APP_STATE_UPDATE:
 			PopmenuDialog.OnClickListener listener2 = new PopmenuDialog.OnClickListener() {
 				@Override
 				public void onClick(int stringId) {

@@ -117,7 +117,7 @@ public class GameRankingAdapter extends GameListBaseAdapter {
 		final GameBean item = items.get(position);
 		int state = AppManagerCenter.getGameAppState(item.gamePkgName, item.gameCode, item.gameVersionCode);
 		switch (state) {
-		case 4097:
+		case AppManagerCenter.APP_STATE_DOWNLOADING:
 			PopmenuDialog.OnClickListener itemsListener = new PopmenuDialog.OnClickListener() {
 
 				@Override
@@ -129,7 +129,7 @@ public class GameRankingAdapter extends GameListBaseAdapter {
 			};
 			DialogUtils.createCancleDlg(activity, itemsListener);
 			break;
-		case 4098:
+		case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
 			PopmenuDialog.OnClickListener posListener = new PopmenuDialog.OnClickListener() {
 
 				@Override
@@ -139,7 +139,7 @@ public class GameRankingAdapter extends GameListBaseAdapter {
 			};
 			DialogUtils.createCancleDlg(activity, posListener);
 			break;
-		case 4099:
+		case AppManagerCenter.APP_STATE_DOWNLOADED:
 			PopmenuDialog.OnClickListener startListener = new PopmenuDialog.OnClickListener() {
 				@Override
 				public void onClick(int pos) {
@@ -151,7 +151,7 @@ public class GameRankingAdapter extends GameListBaseAdapter {
 			};
 			DialogUtils.createDeleteDlg(activity, startListener);
 			break;
-		case 4100:
+		case AppManagerCenter.APP_STATE_INSTALLED:
 			PopmenuDialog.OnClickListener uninstallListener = new PopmenuDialog.OnClickListener() {
 				@Override
 				public void onClick(int pos) {
@@ -164,7 +164,7 @@ public class GameRankingAdapter extends GameListBaseAdapter {
 			};
 			DialogUtils.createUninstallDlg(activity, uninstallListener);
 			break;
-		case 4101:
+		case AppManagerCenter.APP_STATE_UPDATE:
 			PopmenuDialog.OnClickListener installedListener = new PopmenuDialog.OnClickListener() {
 				@Override
 				public void onClick(int pos) {
@@ -183,7 +183,7 @@ public class GameRankingAdapter extends GameListBaseAdapter {
 			};
 			DialogUtils.createMultiDlg(activity, installedListener);
 			break;
-		case 4102:
+		case AppManagerCenter.APP_STATE_WAIT:
 			PopmenuDialog.OnClickListener mListener = new PopmenuDialog.OnClickListener() {
 				@Override
 				public void onClick(int pos) {

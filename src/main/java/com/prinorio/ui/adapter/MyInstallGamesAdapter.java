@@ -243,7 +243,7 @@ public class MyInstallGamesAdapter extends BaseAdapter {
 		GameBean game = myGame.myGame;
 		int state = AppManagerCenter.getGameAppState(game.gamePkgName,
 				game.gameCode, game.gameVersionCode);
-		// Starts hidden and is shown if an update is needed or the state is 4101.
+		// Starts hidden and is shown if an update is needed or the state is APP_STATE_UPDATE.
 		updateView.setVisibility(View.GONE);
 		updateTV.setText(R.string.update);
 
@@ -252,7 +252,7 @@ public class MyInstallGamesAdapter extends BaseAdapter {
 			updateView.setVisibility(View.VISIBLE);
 		}
 
-		if (4101 == state) {
+		if (AppManagerCenter.APP_STATE_UPDATE == state) {
 			updateView.setVisibility(View.VISIBLE);
 		}
 

@@ -165,16 +165,16 @@ public class MygamesBaseAdapter extends BaseAdapter {
      * 获得我的游戏状态
      */
     protected int getMygameState(GameBean game) {
-        int state = 4096;
+        int state = AppManagerCenter.APP_STATE_UNEXIST;
         if (game.itemType == 4) { // 推荐游戏，进入商城显示
             if (AppManagerCenter.isAppExist(game.gamePkgName)) { // 游戏商已经安装
-                state = 4100;
+                state = AppManagerCenter.APP_STATE_INSTALLED;
             } else { // 游戏商未安装，显示到市场下载
-                state = 4096;
+                state = AppManagerCenter.APP_STATE_UNEXIST;
             }
         } else { // 正常游戏
             if (game.gameCode == null) {
-                state = 4100;
+                state = AppManagerCenter.APP_STATE_INSTALLED;
             } else {
                 state = AppManagerCenter.getGameAppState(game.gamePkgName, game.gameCode, game.gameVersionCode);
             }
@@ -217,30 +217,30 @@ public class MygamesBaseAdapter extends BaseAdapter {
                 holder.mygameStateIV.setVisibility(View.INVISIBLE);
                 // Every in-progress or finished download state shows the ring and hands it the
                 // state code; the other states use the badge image.
-                if (4098 == state) { // 游戏下载已暂停
+                if (AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE == state) { // 游戏下载已暂停
                     holder.roundPB.setVisibility(View.VISIBLE);
                     holder.roundPB.setLoadState(state);
-                } else if (4096 == state) { // 游戏未下载状态
+                } else if (AppManagerCenter.APP_STATE_UNEXIST == state) { // 游戏未下载状态
                     if (mygame.isRecommendGame()) { // 推荐游戏
                         holder.mygameStateIV.setVisibility(View.VISIBLE);
                         holder.mygameStateIV.setImageResource(R.drawable.recommend);
                     }
-                } else if (4101 == state) { // 游戏需要更新
+                } else if (AppManagerCenter.APP_STATE_UPDATE == state) { // 游戏需要更新
                     holder.mygameStateIV.setVisibility(View.VISIBLE);
                     holder.mygameStateIV.setImageResource(R.drawable.update_logo);
-                } else if (4099 == state) { // 游戏下载完成，可以安装
+                } else if (AppManagerCenter.APP_STATE_DOWNLOADED == state) { // 游戏下载完成，可以安装
                     holder.roundPB.setVisibility(View.VISIBLE);
                     holder.roundPB.setLoadState(state);
-                } else if (4097 == state) {
+                } else if (AppManagerCenter.APP_STATE_DOWNLOADING == state) {
                     holder.roundPB.setVisibility(View.VISIBLE);
                     holder.roundPB.setLoadState(state);
-                } else if (4102 == state) {
+                } else if (AppManagerCenter.APP_STATE_WAIT == state) {
                     holder.roundPB.setVisibility(View.VISIBLE);
                     holder.roundPB.setLoadState(state);
-                } else if (4103 == state) {
+                } else if (AppManagerCenter.APP_STATE_INSTALLING == state) {
                     holder.roundPB.setVisibility(View.VISIBLE);
                     holder.roundPB.setLoadState(state);
-                } else if (4100 == state) { // 游戏已经安装
+                } else if (AppManagerCenter.APP_STATE_INSTALLED == state) { // 游戏已经安装
                     if (mygame.hasGift()) { // 游戏存在礼包，显示礼包标签
                         holder.mygameStateIV.setVisibility(View.VISIBLE);
                         holder.mygameStateIV.setImageResource(R.drawable.gift_logo);
@@ -328,7 +328,7 @@ public class MygamesBaseAdapter extends BaseAdapter {
             // An installed or updatable pirate game gets the replace entry first and skips the
             // state menus; it is not logged to analytics.
             if (MyGamesDataSource.getInstance().isPirateGame(game.gamePkgName)) {
-                if (4100 == state || 4101 == state) {
+                if (AppManagerCenter.APP_STATE_INSTALLED == state || AppManagerCenter.APP_STATE_UPDATE == state) {
                     int[] reses = new int[] { R.string.pirate_game, R.string.dlg_start_game, R.string.dlg_goto_gamedetails,
                             R.string.dlg_uninstall_game, R.string.share };
                     gameItemPopmenu(activity, reses, listener);
@@ -337,37 +337,37 @@ public class MygamesBaseAdapter extends BaseAdapter {
             }
 
             switch (state) {
-            case 4100:
+            case AppManagerCenter.APP_STATE_INSTALLED:
                 int reses[] = new int[] { R.string.dlg_start_game, R.string.dlg_goto_gamedetails, R.string.dlg_uninstall_game,
                         R.string.share };
                 gameItemPopmenu(activity, reses, listener);
                 break;
-            case 4099:
+            case AppManagerCenter.APP_STATE_DOWNLOADED:
                 int reses2[] = new int[] { R.string.dlg_install_game, R.string.dlg_goto_gamedetails, R.string.dlg_delete_pkg,
                         R.string.share };
                 gameItemPopmenu(activity, reses2, listener);
                 break;
-            case 4101:
+            case AppManagerCenter.APP_STATE_UPDATE:
                 int reses3[] = new int[] { R.string.dlg_update_game, R.string.dlg_start_game, R.string.dlg_goto_gamedetails,
                         R.string.dlg_uninstall_game, R.string.share };
                 gameItemPopmenu(activity, reses3, listener);
                 break;
-            case 4097:
+            case AppManagerCenter.APP_STATE_DOWNLOADING:
                 int reses4[] = new int[] { R.string.dlg_goto_gamedetails, R.string.dlg_pause_download,
                         R.string.dlg_cancel_download, R.string.share };
                 gameItemPopmenu(activity, reses4, listener);
                 break;
-            case 4098:
+            case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
                 int reses5[] = new int[] { R.string.dlg_continue_download, R.string.dlg_goto_gamedetails,
                         R.string.dlg_cancel_download, R.string.share };
                 gameItemPopmenu(activity, reses5, listener);
                 break;
-            case 4102:
+            case AppManagerCenter.APP_STATE_WAIT:
                 int reses6[] = new int[] { R.string.dlg_goto_gamedetails, R.string.dlg_pause_download,
                         R.string.dlg_cancel_download, R.string.share };
                 gameItemPopmenu(activity, reses6, listener);
                 break;
-            case 4096:
+            case AppManagerCenter.APP_STATE_UNEXIST:
                 // A not-downloaded game without a gameCode is reported as missing and removed from
                 // the local list.
                 if (game.gameCode == null) {
@@ -430,34 +430,34 @@ public class MygamesBaseAdapter extends BaseAdapter {
             // An installed or updatable pirate game always asks about replacement instead of
             // starting.
             if (MyGamesDataSource.getInstance().isPirateGame(game.gamePkgName)) {
-                if (4100 == state || 4101 == state) {
+                if (AppManagerCenter.APP_STATE_INSTALLED == state || AppManagerCenter.APP_STATE_UPDATE == state) {
                     showReplaceDlg();
                     return;
                 }
             }
 
             switch (state) {
-            case 4100:
+            case AppManagerCenter.APP_STATE_INSTALLED:
                 UIUtils.startGame(game);
                 break;
-            case 4099:
+            case AppManagerCenter.APP_STATE_DOWNLOADED:
                 AppManagerCenter.installGameApk(game);
                 break;
-            case 4101:
+            case AppManagerCenter.APP_STATE_UPDATE:
                 showUpdateOrStartDlg();
                 break;
-            // Tapping a download in progress (4097 or 4102) pauses it; tapping a paused one (4098)
-            // resumes it.
-            case 4097:
+            // Tapping a download in progress (APP_STATE_DOWNLOADING or APP_STATE_WAIT) pauses it;
+            // tapping a paused one (APP_STATE_DOWNLOAD_PAUSE) resumes it.
+            case AppManagerCenter.APP_STATE_DOWNLOADING:
                 AppManagerCenter.pauseDownload(game, true);
                 break;
-            case 4098:
+            case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
                 downloadGame(game);
                 break;
-            case 4102:
+            case AppManagerCenter.APP_STATE_WAIT:
                 AppManagerCenter.pauseDownload(game, true);
                 break;
-            case 4096:
+            case AppManagerCenter.APP_STATE_UNEXIST:
                 // A game with no download URL cannot be fetched, so only a toast is shown.
                 if (game.gameDownloadUrl != null) {
                     downloadGame(game);

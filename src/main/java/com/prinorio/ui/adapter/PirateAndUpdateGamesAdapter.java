@@ -46,23 +46,23 @@ public class PirateAndUpdateGamesAdapter extends MygamesBaseAdapter {
 			GameBean game = selectItem.myGame;
 			int state = getMygameState(game);
 
-			// For a pirate game in state 4100 or 4101, the user confirms the replacement before
-			// any download starts.
-			if(MyGamesDataSource.getInstance().isPirateGame(game.gamePkgName) && (4100==state || 4101==state)){
+			// For a pirate game in APP_STATE_INSTALLED or APP_STATE_UPDATE, the user confirms the
+			// replacement before any download starts.
+			if(MyGamesDataSource.getInstance().isPirateGame(game.gamePkgName) && (AppManagerCenter.APP_STATE_INSTALLED==state || AppManagerCenter.APP_STATE_UPDATE==state)){
 				alertReplaceApp();
 			}else{
 				switch (state) {
-				case 4097:
-				case 4102:
+				case AppManagerCenter.APP_STATE_DOWNLOADING:
+				case AppManagerCenter.APP_STATE_WAIT:
 					AppManagerCenter.pauseDownload(game, true);
 					break;
-				case 4098:
+				case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
 					downloadGame(game);
 					break;
-				case 4099:
+				case AppManagerCenter.APP_STATE_DOWNLOADED:
 					AppManagerCenter.installGameApk(game);
 					break;
-				case 4101:
+				case AppManagerCenter.APP_STATE_UPDATE:
 					downloadGame(game);
 					break;
 				default:

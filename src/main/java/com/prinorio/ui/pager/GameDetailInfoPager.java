@@ -136,8 +136,8 @@ public class GameDetailInfoPager extends BasePager {
 			@Override
 			public void onClick(View v) {
 
-				// 4096: installed state, jump to related games
-				if (AppManagerCenter.getGameAppState(gameBean.gamePkgName, gameBean.gameCode, gameBean.gameVersionCode) == 4096) {
+				// APP_STATE_UNEXIST: not on the device, jump to related games
+				if (AppManagerCenter.getGameAppState(gameBean.gamePkgName, gameBean.gameCode, gameBean.gameVersionCode) == AppManagerCenter.APP_STATE_UNEXIST) {
 					if (relativeGames != null && !relativeGames.isEmpty()) {
 						UIUtils.gotoRelativeActivity(gameBean, detailActivity.relativeMoreGame(relativeGames));
 					}

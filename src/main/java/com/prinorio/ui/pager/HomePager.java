@@ -523,8 +523,8 @@ public class HomePager extends BasePager implements OnItemClickListener {
             break;
         case 4:
             if (item.game != null) {
-                // No market jump is made when the game app state equals 4100.
-                if (AppManagerCenter.getGameAppState(item.game.gamePkgName, item.itemCode, 1) != 4100) {
+                // No market jump is made when the game app state equals APP_STATE_INSTALLED.
+                if (AppManagerCenter.getGameAppState(item.game.gamePkgName, item.itemCode, 1) != AppManagerCenter.APP_STATE_INSTALLED) {
                     UIUtils.gotoMarket(item.game.gamePkgName, item.itemCode);
                 }
             }

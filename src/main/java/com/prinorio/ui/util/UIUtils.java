@@ -821,8 +821,8 @@ public class UIUtils {
 					UIUtils.gotoNoticeActivity(item.itemCode, item.itemNickName);
 					break;
 				case 4:
-					// The market is opened only when the game state is not 4100.
-					if (null != item.game && AppManagerCenter.getGameAppState(item.game.gamePkgName,item.itemCode, 1) != 4100) {
+					// The market is opened only when the game state is not APP_STATE_INSTALLED.
+					if (null != item.game && AppManagerCenter.getGameAppState(item.game.gamePkgName,item.itemCode, 1) != AppManagerCenter.APP_STATE_INSTALLED) {
 						UIUtils.gotoMarket(item.game.gamePkgName, item.itemCode);
 					}
 					break;

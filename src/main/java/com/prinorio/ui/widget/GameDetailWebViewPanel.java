@@ -180,9 +180,9 @@ public class GameDetailWebViewPanel extends RelativeLayout {
             downloadBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    // For state 4096, related games are opened first when the list is non-empty,
-                    // and then the button's own action still runs.
-                    if (gameBean!=null && AppManagerCenter.getGameAppState(gameBean.gamePkgName, gameBean.gameCode, gameBean.gameVersionCode) == 4096) {
+                    // For APP_STATE_UNEXIST, related games are opened first when the list is
+                    // non-empty, and then the button's own action still runs.
+                    if (gameBean!=null && AppManagerCenter.getGameAppState(gameBean.gamePkgName, gameBean.gameCode, gameBean.gameVersionCode) == AppManagerCenter.APP_STATE_UNEXIST) {
                         if (relativeGames != null && !relativeGames.isEmpty()) {
                             UIUtils.gotoRelativeActivity(gameBean, relativeGames);
                         }

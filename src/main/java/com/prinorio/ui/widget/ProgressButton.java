@@ -117,28 +117,28 @@ public class ProgressButton extends ProgressBar{
 				int state=AppManagerCenter.getGameAppState(item.gamePkgName,item.gameCode,item.gameVersionCode);
 				// States with no case, such as an unknown value, draw nothing.
 				switch (state) {
-				case 4096: // not downloaded
+				case AppManagerCenter.APP_STATE_UNEXIST: // not downloaded
 					drawNormalBg(canvas,installStr,downloadColor);
 					break;
-				case 4097: // downloading
+				case AppManagerCenter.APP_STATE_DOWNLOADING: // downloading
 					drawDownloadBg(canvas,null);
 					break;
-				case 4103: // installing
+				case AppManagerCenter.APP_STATE_INSTALLING: // installing
 					drawNormalBg(canvas,installingStr,downloadColor);
 					break;
-				case 4099: // download complete
+				case AppManagerCenter.APP_STATE_DOWNLOADED: // download complete
 					drawNormalBg(canvas,installStr,downloadColor);
 					break;
-				case 4100: // installed
+				case AppManagerCenter.APP_STATE_INSTALLED: // installed
 					drawNormalBg(canvas,startGameStr,downloadColor);			
 					break;
-				case 4101: // update available
+				case AppManagerCenter.APP_STATE_UPDATE: // update available
 					drawNormalBg(canvas,updateStr,downloadColor);
 					break;
-				case 4102: // waiting
+				case AppManagerCenter.APP_STATE_WAIT: // waiting
 					drawNormalBg(canvas,waitingStr,downloadColor);
 					break;
-				case 4098: // paused
+				case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE: // paused
 					drawDownloadBg(canvas,continueStr);
 					break;
 				}
@@ -210,21 +210,21 @@ public class ProgressButton extends ProgressBar{
 				int state=AppManagerCenter.getGameAppState(item.gamePkgName,item.gameCode,item.gameVersionCode);
 				// Click actions mirror the labels drawn in drawButton for the same state.
 				switch (state) {
-				case 4096: // not downloaded
-				case 4098: // paused
-				case 4101: // update available
+				case AppManagerCenter.APP_STATE_UNEXIST: // not downloaded
+				case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE: // paused
+				case AppManagerCenter.APP_STATE_UPDATE: // update available
 					UIUtils.downloadApp(item);
 					break;
-				case 4097: // downloading
-				case 4102: // waiting
+				case AppManagerCenter.APP_STATE_DOWNLOADING: // downloading
+				case AppManagerCenter.APP_STATE_WAIT: // waiting
 					AppManagerCenter.pauseDownload(item, true);
 					break;
-				case 4103: // installing
+				case AppManagerCenter.APP_STATE_INSTALLING: // installing
 					break;
-				case 4100: // installed
+				case AppManagerCenter.APP_STATE_INSTALLED: // installed
 					UIUtils.startGame(item);
 					break;
-				case 4099: // download complete
+				case AppManagerCenter.APP_STATE_DOWNLOADED: // download complete
 					AppManagerCenter.installGameApk(item);
 					break;
 				}

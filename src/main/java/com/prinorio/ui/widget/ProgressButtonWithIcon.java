@@ -122,29 +122,29 @@ public class ProgressButtonWithIcon extends ProgressBar {
             } else {
                 int state = AppManagerCenter.getGameAppState(item.gamePkgName, item.gameCode, item.gameVersionCode);
                 switch (state) {
-                case 4096:
+                case AppManagerCenter.APP_STATE_UNEXIST:
                     drawNormalBg(canvas, installNormalBG, installPressBG, R.string.progress_btn_install, Color.WHITE);
                     break;
-                case 4097:
+                case AppManagerCenter.APP_STATE_DOWNLOADING:
                     drawDownloadBg(canvas, pauseBm);
                     break;
-                case 4098:
+                case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
                     drawDownloadBg(canvas, continueBm);
                     break;
-                case 4099:
+                case AppManagerCenter.APP_STATE_DOWNLOADED:
                     drawNormalBg(canvas, installNormalBG, installPressBG, R.string.progress_btn_install, Color.WHITE);
                     break;
-                case 4100:
+                case AppManagerCenter.APP_STATE_INSTALLED:
                     drawNormalBg(canvas, startNormalBG, startPressBG, R.string.progress_btn_start, Color.WHITE);
                     break;
-                case 4101:
+                case AppManagerCenter.APP_STATE_UPDATE:
                     drawNormalBg(canvas, installNormalBG, installPressBG, R.string.progress_btn_upload, Color.WHITE);
                     break;
-                case 4102:
+                case AppManagerCenter.APP_STATE_WAIT:
                     // Same image for normal and pressed, so this state shows no press feedback.
                     drawNormalBg(canvas, installNormalBG, installNormalBG, R.string.progress_btn_wait, Color.WHITE);
                     break;
-                case 4103:
+                case AppManagerCenter.APP_STATE_INSTALLING:
                     drawNormalBg(canvas, installNormalBG, installPressBG, R.string.progress_btn_intalling, Color.WHITE);
                     break;
                 }
@@ -197,20 +197,21 @@ public class ProgressButtonWithIcon extends ProgressBar {
             } else {
                 int state = AppManagerCenter.getGameAppState(item.gamePkgName, item.gameCode, item.gameVersionCode);
                 switch (state) {
-                case 4096:
-                // 4098 resumes by downloading again, and 4097 and 4102 both go to pauseDownload.
-                case 4098:
-                case 4101:
+                case AppManagerCenter.APP_STATE_UNEXIST:
+                // APP_STATE_DOWNLOAD_PAUSE resumes by downloading again, and APP_STATE_DOWNLOADING
+                // and APP_STATE_WAIT both go to pauseDownload.
+                case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE:
+                case AppManagerCenter.APP_STATE_UPDATE:
                     UIUtils.downloadApp(item);
                     break;
-                case 4097:
-                case 4102:
+                case AppManagerCenter.APP_STATE_DOWNLOADING:
+                case AppManagerCenter.APP_STATE_WAIT:
                     AppManagerCenter.pauseDownload(item, true);
                     break;
-                case 4099:
+                case AppManagerCenter.APP_STATE_DOWNLOADED:
                     AppManagerCenter.installGameApk(item);
                     break;
-                case 4100:
+                case AppManagerCenter.APP_STATE_INSTALLED:
                     UIUtils.startGame(item);
                     break;
                 }

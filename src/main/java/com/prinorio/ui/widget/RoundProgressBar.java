@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.prinorio.download.AppManagerCenter;
 import com.cytabex.ppc.R;
 
 /**
@@ -41,19 +42,19 @@ public class RoundProgressBar extends View {
 		super.onDraw(canvas);
 		String label;
 		switch (loadState) {
-		case 4097: // downloading
+		case AppManagerCenter.APP_STATE_DOWNLOADING: // downloading
 			label = getResources().getString(R.string.progress_btn_progess, progress);
 			break;
-		case 4098: // paused
+		case AppManagerCenter.APP_STATE_DOWNLOAD_PAUSE: // paused
 			label = getResources().getString(R.string.progress_continue);
 			break;
-		case 4099: // download complete
+		case AppManagerCenter.APP_STATE_DOWNLOADED: // download complete
 			label = getResources().getString(R.string.progress_btn_install);
 			break;
-		case 4102: // waiting
+		case AppManagerCenter.APP_STATE_WAIT: // waiting
 			label = getResources().getString(R.string.progress_btn_wait);
 			break;
-		case 4103: // installing
+		case AppManagerCenter.APP_STATE_INSTALLING: // installing
 			label = getResources().getString(R.string.progress_btn_intalling);
 			break;
 		default:

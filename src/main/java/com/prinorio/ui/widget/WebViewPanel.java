@@ -208,7 +208,7 @@ public class WebViewPanel extends RelativeLayout{
 					if(gameBean!=null){
 						int state = AppManagerCenter.getGameAppState(gameBean.gamePkgName, gameBean.gameCode, gameBean.gameVersionCode);
 						// not downloaded yet
-						if(state == 4096){
+						if(state == AppManagerCenter.APP_STATE_UNEXIST){
 							if(relativeGames!=null && !relativeGames.isEmpty())
 								UIUtils.gotoRelativeActivity(gameBean,relativeGames);
 						}
