@@ -110,7 +110,7 @@ public class JoloPayChannelAdapter extends BaseAdapter {
 	}
 	
 	private String getChannelName(String channelID) {
-		if (channelID.equalsIgnoreCase(JoloPayChannel.ALIPAY)) {
+		if (channelID.equalsIgnoreCase(JoloPayChannel.ALIPAY) || JoloPayChannel.isAlipayQRcode(channelID)) {
 			return mContext.getString(AndroidUtils.getStringResIDByName(mContext, "jolopay_channel_alipay"));
 		} else if (channelID.equalsIgnoreCase(JoloPayChannel.Y_SZX) ||
 				   channelID.equalsIgnoreCase(JoloPayChannel.S_SZX)) {
@@ -135,7 +135,7 @@ public class JoloPayChannelAdapter extends BaseAdapter {
 	}
 	
 	private int getChannelDrawableID(String channelID) {
-		if (channelID.equalsIgnoreCase(JoloPayChannel.ALIPAY)) {
+		if (channelID.equalsIgnoreCase(JoloPayChannel.ALIPAY) || JoloPayChannel.isAlipayQRcode(channelID)) {
 			return AndroidUtils.getDrawableResIDByName(mContext, "jolopay_channel_alipay");
 		} else if (channelID.equalsIgnoreCase(JoloPayChannel.Y_SZX) ||
 				   channelID.equalsIgnoreCase(JoloPayChannel.S_SZX)) {

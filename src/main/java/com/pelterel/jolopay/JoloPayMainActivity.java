@@ -256,8 +256,9 @@ public class JoloPayMainActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				final String channel = (String) ((Adapter) parent.getAdapter()).getItem(position);
 				// The item id is compared to drawable resource ids, so the adapter must return
-				// each channel icon's drawable id from getItemId.
-				if (id == getDrawableResIDByName(mCtx, "jolopay_channel_alipay")) {
+				// each channel icon's drawable id from getItemId. The Alipay QR-code channel shares
+				// the Alipay icon but has no flow here.
+				if (id == getDrawableResIDByName(mCtx, "jolopay_channel_alipay") && JoloPayChannel.isAlipay(channel)) {
 					SLog.d(TAG, "goto alipay");
 					gotoAlipay(channel);
 				} else if (id == getDrawableResIDByName(mCtx, "jolopay_channel_szx")) {

@@ -125,20 +125,23 @@ public class TicketBuyActivityTest {
 	}
 
 	@Test
-	public void weChatChannelShowsItsNameAndIcon() throws Exception {
+	public void weChatAndAlipayQRcodeChannelsShowTheirNamesAndIcons() throws Exception {
 		TicketBuyActivity buy = openFromTicketPage().get();
 		ListAdapter adapter = ((ListView) buy.findViewById(R.id.pay_channel_lv)).getAdapter();
 		int shown = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (JoloPayChannel.WEIXIN.equals(((JoloPayChannelAdapter.ViewItem) adapter.getItem(i)).channel)) {
+			String channel = ((JoloPayChannelAdapter.ViewItem) adapter.getItem(i)).channel;
+			int name = JoloPayChannel.WEIXIN.equals(channel) ? R.string.jolopay_channel_weixin
+					: JoloPayChannel.ALIPAY_QRCODE.equals(channel) ? R.string.jolopay_channel_alipay : 0;
+			if (name != 0) {
 				View row = adapter.getView(i, null, null);
-				assertEquals(buy.getString(R.string.jolopay_channel_weixin),
+				assertEquals(buy.getString(name),
 						((TextView) row.findViewById(R.id.jolopay_channel_tv_item)).getText().toString());
 				assertNotNull(((ImageView) row.findViewById(R.id.jolopay_channel_image_item)).getDrawable());
 				shown++;
 			}
 		}
-		assertEquals(1, shown);
+		assertEquals(2, shown);
 	}
 
 	@Test
