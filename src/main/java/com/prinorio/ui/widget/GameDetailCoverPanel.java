@@ -47,17 +47,18 @@ public class GameDetailCoverPanel extends MyHorizontalScrollView {
 	}
 
 	/**
-	 * Null screens throws. The lists of image URLs are never cleared, so calling this again
-	 * appends duplicates to the earlier entries.
+	 * Null screens throws. Calling this again replaces the earlier screenshots.
 	 */
 	public void setGameImgUrl(final ArrayList<GameScreenshotBean> screens,byte gameImgDisplayType) {
 		lv.removeAllViews();
+		listBig.clear();
+		listSamll.clear();
 		// 获得当前窗体度
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         // Thumbnails are a third of the screen size on each side; for example, 1080x1920 gives
-        // 360x640, swapped for portrait type 0.
+        // 360x640 for portrait type 0, swapped for landscape.
         int lwidth = width/3;
         int lheight = height/3;
 		for (int i = 0; i < screens.size(); i++) {
@@ -105,13 +106,13 @@ public class GameDetailCoverPanel extends MyHorizontalScrollView {
 			if (screen.gameImgSmall != null
 					&& !screen.gameImgSmall.isEmpty()) {
 							if (gameImgDisplayType == 0) {// 竖屏
-								// For type 0 (portrait) each item is given a width of height/3 and
-								// a height of width/3, making it tall.
-								view.setLayoutParams(new LinearLayout.LayoutParams(lheight,lwidth));
+								// For type 0 (portrait) each item is given a width of width/3 and
+								// a height of height/3, making it tall.
+								view.setLayoutParams(new LinearLayout.LayoutParams(lwidth,lheight));
 								Picasso.with(ctx).load(screen.gameImgSmall).config(Bitmap.Config.RGB_565).placeholder(R.drawable.default_icon1).into(iv);
 								
 							} else { // 横屏
-								view.setLayoutParams(new LinearLayout.LayoutParams(lwidth,lheight));
+								view.setLayoutParams(new LinearLayout.LayoutParams(lheight,lwidth));
 								Picasso.with(ctx).load(screen.gameImgSmall).config(Bitmap.Config.RGB_565).placeholder(R.drawable.default_icon1).into(iv);
 							}
 			}

@@ -78,6 +78,8 @@ public class GameDetailActivityTest {
 		assertEquals("Nine Kingdoms - a game of the class Strategy.",
 				((TextView) screen.findViewById(R.id.brief_content_tv)).getText().toString());
 		LinearLayout covers = (LinearLayout) screen.findViewById(R.id.cover_list);
+		// the game's screenshots are landscape ones: wide boxes on the portrait screen
+		assertTrue(covers.getChildAt(0).getLayoutParams().width > covers.getChildAt(0).getLayoutParams().height);
 		covers.getChildAt(0).findViewById(R.id.cover_item_iv).performClick();
 		assertEquals("http://downloads.example/video/g1003.mp4", JobSupport.started(
 				GameDetailVideoActivity.class).getStringExtra(UIUtils.GAME_VIDEOURL));

@@ -3,10 +3,13 @@ package com.cytabex.ppc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cytabex.ppc.R;
+import com.prinorio.ui.util.UIUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * A coming game's page: pre-ordered once when logged in; a released game offers its download.
@@ -48,6 +53,18 @@ public class PreorderDetailActivityTest {
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.toast_preorder_success)));
 		button.performClick();
 		JobSupport.await(() -> ShadowToast.showedToast("pre-order not open or already made"));
+	}
+
+	@Test
+	public void screenshotOpensTheBigViewerAtItself() throws Exception {
+		PreorderDetailActivity screen = open("com.example.game.harbor", "Harbor Tycoon", null, 1);
+		LinearLayout covers = (LinearLayout) screen.findViewById(R.id.cover_list);
+		covers.getChildAt(1).findViewById(R.id.cover_item_iv).performClick();
+		Intent big = JobSupport.started(BigImgViewActivity.class);
+		assertEquals(Arrays.asList("http://pic.appstore.example/img/harbor_1.png",
+				"http://pic.appstore.example/img/harbor_2.png"),
+				big.getStringArrayListExtra(UIUtils.BIGCOVER_BIGURL));
+		assertEquals(1, big.getIntExtra(UIUtils.BIGCOVER_CURRENTITEM, -1));
 	}
 
 	@Test
