@@ -180,6 +180,7 @@ public abstract class ExpandGameListAdapter extends BaseAdapter{
 				if(AppManagerCenter.appIsNeedUpate(mygame.gamePkgName, mygame.gameVersionCode)){
 					stateTV.setVisibility(View.VISIBLE);
 					stateTV.setText(R.string.updateable);
+					curVerTV.setText(ctx.getString(R.string.cur_ver, AppManagerCenter.getAppVersionName(mygame.gamePkgName)));
 					newVerTV.setVisibility(View.VISIBLE);
 					newVerTV.setText(ctx.getString(R.string.new_ver, mygame.gameVer));
 				}	

@@ -114,10 +114,17 @@ public class MyInstalledGamesActivityTest {
 
 	@Test
 	public void favouritesTabListsTheFavouredGame() throws Exception {
-		favoured = DeviceForJobs.game("g1004");
+		favoured = DeviceForJobs.game("g1001");
+		DeviceForJobs.install(STARS, 11, 0);
 		MyFavorDataMgr.getInstance().addMyFavor(favoured);
 		MyInstalledGamesActivity screen = open();
 		((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
-		position((ListView) screen.findViewById(R.id.myfavor_lv), "Orchard Match");
+		ListView list = (ListView) screen.findViewById(R.id.myfavor_lv);
+		View row = list.getAdapter().getView(position(list, "Star Tiles"), null, list);
+		// an older install: its own version beside the new one
+		assertEquals(screen.getString(R.string.cur_ver, "v11"),
+				((TextView) row.findViewById(R.id.curver_tv)).getText().toString());
+		assertEquals(screen.getString(R.string.new_ver, "1.2.0"),
+				((TextView) row.findViewById(R.id.newver_tv)).getText().toString());
 	}
 }
