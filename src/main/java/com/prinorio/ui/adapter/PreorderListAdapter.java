@@ -79,13 +79,13 @@ public class PreorderListAdapter<T extends IPreordain> extends BaseAdapter {
 
     public PreorderListAdapter(Context context, List<T> datas) {
         mContext = context;
-        mDatas = datas;
         init();
-        // This empties the caller's own list, so data passed here is lost and must be supplied
-        // again through setNewData or addData.
+        // mDatas is still null at this point, so this clear never runs and the caller's list is
+        // kept.
         if (mDatas != null) {
             mDatas.clear();
         }
+        mDatas = datas;
     }
 
     /**
